@@ -100,7 +100,7 @@ public class AdubladosFragmentActivity extends Fragment {
 	
 	private void initializeLogic() {
 		// Three posters per row.
-		recyclerview_dublados.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 3));
+		recyclerview_dublados.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 		_carregarPaginas();
 	}
 	
@@ -151,7 +151,7 @@ public class AdubladosFragmentActivity extends Fragment {
 		
 		@Override
 		public Recyclerview_dubladosAdapter.ViewHolder onCreateViewHolder(ViewGroup _viewGroup, int _viewType) {
-			LayoutInflater _inflater = getLifecycleActivity().getLayoutInflater();
+			LayoutInflater _inflater = getActivity().getLayoutInflater();
 			View _v = _inflater.inflate(R.layout.poster, null);
 			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			_v.setLayoutParams(_lp);

@@ -101,7 +101,7 @@ public class AlegendadosFragmentActivity extends Fragment {
 	
 	private void initializeLogic() {
 		// Three posters per row.
-		recyclerview_legendados.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 3));
+		recyclerview_legendados.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 		_carregarPaginas();
 	}
 	
@@ -152,7 +152,7 @@ public class AlegendadosFragmentActivity extends Fragment {
 		
 		@Override
 		public Recyclerview_legendadosAdapter.ViewHolder onCreateViewHolder(ViewGroup _viewGroup, int _viewType) {
-			LayoutInflater _inflater = getLifecycleActivity().getLayoutInflater();
+			LayoutInflater _inflater = getActivity().getLayoutInflater();
 			View _v = _inflater.inflate(R.layout.poster, null);
 			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			_v.setLayoutParams(_lp);

@@ -86,7 +86,7 @@ public class FdubladosFragmentActivity extends Fragment {
 	}
 
 	private void initializeLogic() {
-		recyclerview_dublados.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 3));
+		recyclerview_dublados.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 		_carregarPaginas();
 	}
 	public void _carregarDublados(final double _page) {
@@ -136,7 +136,7 @@ public class FdubladosFragmentActivity extends Fragment {
 
 		@Override
 		public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-			LayoutInflater _inflater = getLifecycleActivity().getLayoutInflater();
+			LayoutInflater _inflater = getActivity().getLayoutInflater();
 			// With no parent given, the layout's root params are dropped, so full-width params are
 			// set by hand.
 			View _v = _inflater.inflate(R.layout.poster, null);

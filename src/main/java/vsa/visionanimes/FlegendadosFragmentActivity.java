@@ -90,7 +90,7 @@ public class FlegendadosFragmentActivity extends Fragment {
 	}
 	
 	private void initializeLogic() {
-		recyclerview_legendados.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 3));
+		recyclerview_legendados.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 		_carregarPaginas();
 	}
 	
@@ -114,7 +114,7 @@ public class FlegendadosFragmentActivity extends Fragment {
 		}
 		@Override
 		public ViewHolder onCreateViewHolder(ViewGroup _viewGroup, int _position) {
-			LayoutInflater _inflater = getLifecycleActivity().getLayoutInflater();
+			LayoutInflater _inflater = getActivity().getLayoutInflater();
 			// Inflated with no parent, so the layout params are set by hand on the next lines to
 			// make each card fill its column width.
 			View _v = _inflater.inflate(R.layout.poster, null);

@@ -88,7 +88,7 @@ public class NovosFragmentActivity extends Fragment {
 	}
 	
 	private void initializeLogic() {
-		recycler.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 3));
+		recycler.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 		_carregarPaginas();
 	}
 	
@@ -113,7 +113,7 @@ public class NovosFragmentActivity extends Fragment {
 		}
 		@Override
 		public ViewHolder onCreateViewHolder(ViewGroup _viewGroup, int _position) {
-			LayoutInflater _inflater = getLifecycleActivity().getLayoutInflater();
+			LayoutInflater _inflater = getActivity().getLayoutInflater();
 			// Inflated without a parent, so the match-parent width is applied by hand right after.
 			View _v = _inflater.inflate(R.layout.poster, null);
 			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

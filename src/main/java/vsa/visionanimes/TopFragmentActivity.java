@@ -98,7 +98,7 @@ public class TopFragmentActivity extends Fragment {
 	}
 	
 	private void initializeLogic() {
-		recycler.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 3));
+		recycler.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 		_carregarPaginas();
 		// These visibility changes run after _carregarPaginas has started the request, so a
 		// response always finds the progress view already shown.
@@ -142,7 +142,7 @@ public class TopFragmentActivity extends Fragment {
 		@Override
 		public RecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup _parent, int _type) {
 			View _v = null;
-			_v = getLifecycleActivity().getLayoutInflater().inflate(R.layout.poster, null);
+			_v = getActivity().getLayoutInflater().inflate(R.layout.poster, null);
 			_v.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			return new ViewHolder(_v);
 		}
