@@ -540,8 +540,8 @@ public class AnimeinfActivity extends AppCompatActivity {
 				public void onClick(View _view) {
 					it.setClass(getApplicationContext(), AnimeinfActivity.class);
 					it.putExtra("link", _data.get((int)_position).get("animeLink").toString());
-					// The title_anime extra is forwarded unchanged from this screen's own intent.
-					it.putExtra("title_anime", getIntent().getStringExtra("title_anime"));
+					// The tapped title becomes the next screen's title_anime.
+					it.putExtra("title_anime", _data.get((int)_position).get("animeTitle").toString());
 					startActivity(it);
 					// Finishing replaces this screen with the new one, so moving between
 					// recommendations does not pile up detail screens.

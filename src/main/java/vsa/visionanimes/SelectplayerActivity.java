@@ -126,7 +126,8 @@ public class SelectplayerActivity extends AppCompatActivity {
 		
 		blogger = findViewById(R.id.blogger);
 		
-		// The "stream" preferences only feed the "google" switch read in initializeLogic().
+		// The "stream" preferences only feed the "status" switch, stored by MainActivity, read in
+		// initializeLogic().
 		get = new RequestNetwork(this);
 		stream = getSharedPreferences("stream", Activity.MODE_PRIVATE);
 		
@@ -543,8 +544,8 @@ public class SelectplayerActivity extends AppCompatActivity {
 		button_hd.setVisibility(View.GONE);
 		button_fhd.setVisibility(View.GONE);
 		button_blogger.setVisibility(View.GONE);
-		// A missing "google" value reads as "", so linear1 is hidden only for an explicit "off".
-		if (stream.getString("google", "").equals("off")) {
+		// A missing "status" value reads as "", so linear1 is hidden only for an explicit "off".
+		if (stream.getString("status", "").equals("off")) {
 			linear1.setVisibility(View.GONE);
 		}
 		else {

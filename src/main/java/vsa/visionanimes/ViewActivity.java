@@ -503,13 +503,13 @@ public class ViewActivity extends AppCompatActivity {
 			linear0.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
-					// anime_title is the title with the episode number appended, and "reference"
-					// adds the title in front again: title "X", episode "5" gives "XX5".
+					// anime_title is the title with the episode number appended, which is also the
+					// "reference" the other episode lists pass: title "X", episode "5" gives "X5".
 					anime_title = _data.get(_position).get("title").toString().concat(_data.get(_position).get("episodeNumber").toString());
 					it.setClass(getApplicationContext(),  SelectplayerActivity.class);
 					it.putExtra("player", _data.get(_position).get("linkEP").toString());
 					it.putExtra("name", _data.get(_position).get("title").toString().concat(_data.get(_position).get("episodeNumber").toString()));
-					it.putExtra("reference", _data.get(_position).get("title").toString().concat(anime_title));
+					it.putExtra("reference", anime_title);
 					startActivity(it);
 				}
 			});
