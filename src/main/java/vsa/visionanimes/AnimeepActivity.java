@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -45,7 +44,6 @@ public class AnimeepActivity extends AppCompatActivity {
 	private TextView AniTour;
 	private RecyclerView recyclerview_generos;
 	private RecyclerView recyclerview_eps;
-	private GridView grid_populares;
 	
 	private RequestNetwork eps;
 	private RequestNetwork.RequestListener _eps_request_listener;
@@ -64,7 +62,6 @@ public class AnimeepActivity extends AppCompatActivity {
 		AniTour = findViewById(R.id.AniTour);
 		recyclerview_generos = findViewById(R.id.recyclerview_generos);
 		recyclerview_eps = findViewById(R.id.recyclerview_eps);
-		grid_populares = findViewById(R.id.grid_populares);
 		eps = new RequestNetwork(this);
 		
 		drawer.setOnClickListener(new View.OnClickListener() {
@@ -102,7 +99,6 @@ public class AnimeepActivity extends AppCompatActivity {
 		w.setNavigationBarColor(0xff2c2c2c);
 		linear2.setVisibility(View.GONE);
 		recyclerview_generos.setVisibility(View.GONE);
-		grid_populares.setVisibility(View.GONE);
 		AniTour.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_medium.ttf"), 0);
 		recyclerview_eps.setLayoutManager(new GridLayoutManager(this, 2));
 		eps.startRequestNetwork("GET", getIntent().getStringExtra("array"), "", _eps_request_listener);
