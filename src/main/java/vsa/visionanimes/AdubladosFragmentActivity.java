@@ -218,7 +218,7 @@ public class AdubladosFragmentActivity extends Fragment {
 			// The old size is taken before addAll so it marks the first new row.
 			int currentSize = this._data.size();
 			this._data.addAll(_data);
-			notifyItemRangeChanged(currentSize, this._data.size());
+			notifyItemRangeInserted(currentSize, _data.size());
 		}
 		
 		@Override

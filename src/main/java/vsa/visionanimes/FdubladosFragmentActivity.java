@@ -206,7 +206,7 @@ public class FdubladosFragmentActivity extends Fragment {
 			// with 20 rows shown and 20 arriving, it starts at 20.
 			int _pos = _data.size();
 			_data.addAll(_list);
-			notifyItemRangeChanged(_pos, _data.size());
+			notifyItemRangeInserted(_pos, _list.size());
 		}
 
 		@Override

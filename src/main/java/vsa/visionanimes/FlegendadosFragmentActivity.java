@@ -190,7 +190,7 @@ public class FlegendadosFragmentActivity extends Fragment {
 			// index 12.
 			final int start = _data.size();
 			_data.addAll(_datas);
-			notifyItemRangeChanged(start, _data.size());
+			notifyItemRangeInserted(start, _datas.size());
 		}
 		
 		

@@ -180,7 +180,7 @@ public class NovosFragmentActivity extends Fragment {
 			// Appending 6 items to 20 gives start 20, so the notified range begins at index 20.
 			final int start = _data.size();
 			_data.addAll(_datas);
-			notifyItemRangeChanged(start, _data.size());
+			notifyItemRangeInserted(start, _datas.size());
 		}
 		
 		

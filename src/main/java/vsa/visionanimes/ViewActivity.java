@@ -440,7 +440,7 @@ public class ViewActivity extends AppCompatActivity {
 		public void addData(ArrayList<HashMap<String, Object>> list) {
 			int positionStart = _data.size();
 			_data.addAll(list);
-			notifyItemRangeChanged(positionStart, _data.size());
+			notifyItemRangeInserted(positionStart, list.size());
 		}
 		
 		@Override
@@ -525,7 +525,7 @@ public class ViewActivity extends AppCompatActivity {
 		public void addData(ArrayList<HashMap<String, Object>> list) {
 			int positionStart = _data.size();
 			_data.addAll(list);
-			notifyItemRangeChanged(positionStart, _data.size());
+			notifyItemRangeInserted(positionStart, list.size());
 		}
 		
 		@Override

@@ -2,25 +2,34 @@ package vsa.visionanimes;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 7: the paged grids of the Animes and Filmes pages of the home. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogTabsTest {
 
+	/** The rows each catalog grid announced as inserted since its fragment made its view. */
+	private final Map<Fragment, int[]> announced = new HashMap<>();
+
 	@Test
 	public void everyTabShowsItsGridAndATapOpensDetails() {
-		StandIn.start();
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		HomeActivity home = openHome();
 		home.findViewById(R.id.lineardublado).performClick();
 		ViewPager animes = home.findViewById(R.id.viewpager2);
 		grid(home, animes, 0, NovosFragmentActivity.class, R.id.recycler, 9);
@@ -37,8 +46,7 @@ public class CatalogTabsTest {
 
 	@Test
 	public void topAnimesPageInOrderAndStopPastTheEnd() throws Exception {
-		StandIn.start();
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		HomeActivity home = openHome();
 		home.findViewById(R.id.lineardublado).performClick();
 		RecyclerView top = grid(home, home.findViewById(R.id.viewpager2), 1, TopFragmentActivity.class, R.id.recycler, 9);
 		top.scrollBy(0, 10000);
@@ -48,8 +56,28 @@ public class CatalogTabsTest {
 		assertEquals("Pixel e Poeira", ((TextView) top.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.name)).getText().toString());
 	}
 
-	/** Selects the tab and scrolls the grid of its fragment until it holds the count of titles. */
-	private static RecyclerView grid(HomeActivity home, ViewPager pager, int tab, Class<? extends Fragment> type, int id, int count) {
+	/** Opens the home, watching the grid of each catalog fragment from the moment it is made. */
+	private HomeActivity openHome() {
+		StandIn.start();
+		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).create();
+		home.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+			@Override
+			public void onFragmentViewCreated(FragmentManager manager, Fragment fragment, View view, Bundle state) {
+				for (int id : new int[] {R.id.recycler, R.id.recyclerview_dublados, R.id.recyclerview_legendados}) {
+					if (view.findViewById(id) != null) {
+						announced.put(fragment, StandIn.announced(view.findViewById(id)));
+					}
+				}
+			}
+		}, false);
+		return home.start().postCreate(null).resume().visible().get();
+	}
+
+	/**
+	 * Selects the tab and scrolls the grid of its fragment until it holds the count of titles,
+	 * each announced as inserted.
+	 */
+	private RecyclerView grid(HomeActivity home, ViewPager pager, int tab, Class<? extends Fragment> type, int id, int count) {
 		pager.setCurrentItem(tab);
 		Fragment[] found = new Fragment[1];
 		StandIn.await(() -> {
@@ -62,6 +90,7 @@ public class CatalogTabsTest {
 		});
 		RecyclerView list = found[0].getView().findViewById(id);
 		StandIn.scrollUntil(list, count);
+		assertEquals(count, announced.get(found[0])[0]);
 		return list;
 	}
 }

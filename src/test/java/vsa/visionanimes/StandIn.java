@@ -48,12 +48,29 @@ final class StandIn {
 		}
 	}
 
-	/** Scrolls the list to its end until it holds count items, the pages it asks for included. */
+	/** The rows the list's adapter holds now, to which each row it announces as inserted is added. */
+	static int[] announced(RecyclerView list) {
+		int[] rows = {list.getAdapter().getItemCount()};
+		list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+			@Override
+			public void onItemRangeInserted(int start, int count) {
+				rows[0] += count;
+			}
+		});
+		return rows;
+	}
+
+	/**
+	 * Scrolls the list to its end until it holds count items, the pages it asks for included, and
+	 * checks that the adapter announced each appended row as inserted.
+	 */
 	static void scrollUntil(RecyclerView list, int count) {
+		int[] announced = announced(list);
 		await(() -> {
 			list.scrollBy(0, 10000);
-			return list.getAdapter() != null && list.getAdapter().getItemCount() == count;
+			return list.getAdapter().getItemCount() == count;
 		});
+		assertEquals(count, announced[0]);
 	}
 
 	/** The laid out row of a list of the screen, once it is there. */
