@@ -51,10 +51,10 @@ public class HistoricUtils {
 		
 		try {
 			final HashMap<String, Object> map = getItem(key);
-			// Values are parsed as long and then narrowed to int, so anything above
-			// Integer.MAX_VALUE wraps around.
-			position[0] = (int) Long.parseLong(map.get("position").toString());
-			position[1] = (int) Long.parseLong(map.get("duration").toString());
+			// Values are parsed as double, since Gson reads a stored number back as a decimal
+			// such as "42000.0", and then narrowed to int.
+			position[0] = (int) Double.parseDouble(map.get("position").toString());
+			position[1] = (int) Double.parseDouble(map.get("duration").toString());
 		}
 		
 		catch (final Exception ex) {

@@ -29,8 +29,8 @@ public class PlaybackTest {
 	@Test
 	public void playerResumesSavesOnLeavingAndMarksWatched() {
 		HashMap<String, Object> saved = new HashMap<>();
-		saved.put("position", "42000");
-		saved.put("duration", "1400000");
+		saved.put("position", 42000);
+		saved.put("duration", 1400000);
 		new HistoricUtils(app).saveItem("Resume Anime3", saved);
 
 		ActivityController<PlayerActivity> player = Robolectric.buildActivity(PlayerActivity.class,
