@@ -261,6 +261,9 @@ public class AnimeinfActivity extends AppCompatActivity {
 			
 			@Override
 			public void onErrorResponse(String _param1, String _param2) {
+				// Without an answer there is nothing to show: the screen says why and closes.
+				SketchwareUtil.showMessage(getApplicationContext(), _param2);
+				finish();
 			}
 		};
 	}

@@ -447,16 +447,20 @@ public class HomeActivity extends AppCompatActivity {
 					Gson mGSON = gsonBuilder.create();
 					listmap_epsrecentes = mGSON.fromJson(_response, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 					_recy((double)1);
-					// Only the episodes response swaps the progress view for the content. The
-					// other feeds fill their rows whenever they arrive, behind the progress view
-					// if this one has not arrived yet.
-					linear1.setVisibility(View.VISIBLE);
-					linear_progress.setVisibility(View.GONE);
 				} catch (Exception e) { };
+				// Only the episodes response swaps the progress view for the content, even one
+				// that can't be read. The other feeds fill their rows whenever they arrive,
+				// behind the progress view if this one has not arrived yet.
+				linear1.setVisibility(View.VISIBLE);
+				linear_progress.setVisibility(View.GONE);
 			}
 			
 			@Override
 			public void onErrorResponse(String _param1, String _param2) {
+				// Without an answer the content is shown all the same, with the reason.
+				SketchwareUtil.showMessage(getApplicationContext(), _param2);
+				linear1.setVisibility(View.VISIBLE);
+				linear_progress.setVisibility(View.GONE);
 			}
 		};
 		

@@ -111,7 +111,20 @@ public class MainActivity extends AppCompatActivity {
 			
 			@Override
 			public void onErrorResponse(String _param1, String _param2) {
-				
+				// Without an answer the splash says why and asks again 3000 ms later.
+				SketchwareUtil.showMessage(getApplicationContext(), _param2);
+				timer = new TimerTask() {
+					@Override
+					public void run() {
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								server.startRequestNetwork("GET", "https://status-host.example/visionanimes/google.json", "", _server_request_listener);
+							}
+						});
+					}
+				};
+				_timer.schedule(timer, (int)(3000));
 			}
 		};
 		

@@ -78,16 +78,16 @@ public class TopFragmentActivity extends Fragment {
 					// Every element of the array becomes one map; Gson parses JSON numbers into
 					// Double, so values read later go through toString rather than casts.
 					listmap = new Gson ().fromJson(_json.toString(), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
-					// The grid is hidden and the spinner shown until the first response arrives;
-					// every later page repeats these same two calls.
-					linear1.setVisibility(View.VISIBLE);
-					linear_progress.setVisibility(View.GONE);
 					// Appends this page's items after the existing ones, so earlier pages stay in
 					// the grid while scrolling loads more.
 					adapter.addData(listmap);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				// The grid is hidden and the spinner shown until the first response arrives, even
+				// one that can't be read; every later page repeats these same two calls.
+				linear1.setVisibility(View.VISIBLE);
+				linear_progress.setVisibility(View.GONE);
 			}
 
 			@Override

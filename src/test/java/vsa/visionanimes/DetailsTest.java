@@ -1,6 +1,7 @@
 package vsa.visionanimes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 8, 9 and 10: the details of a title, the favourites and the episode list. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,10 +57,17 @@ public class DetailsTest {
 	}
 
 	@Test
-	public void anUnknownLinkShowsNoDetails() {
+	public void anUnknownLinkShowsNoDetailsAndAFailedRequestClosesThem() {
 		AnimeinfActivity details = open("nao-existe", "Nada");
 		assertEquals(View.GONE, details.findViewById(R.id.linear_progress).getVisibility());
 		assertEquals("", text(details, R.id.titleanime));
+
+		StandIn.failing(() -> {
+			AnimeinfActivity failed = Robolectric.buildActivity(AnimeinfActivity.class, new Intent(app, AnimeinfActivity.class)
+					.putExtra("link", "lamina-do-vento").putExtra("title_anime", "Lâmina do Vento")).setup().get();
+			StandIn.await(failed::isFinishing);
+			assertNotNull(ShadowToast.getLatestToast());
+		});
 	}
 
 	@Test

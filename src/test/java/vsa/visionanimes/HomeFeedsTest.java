@@ -35,6 +35,15 @@ public class HomeFeedsTest {
 	}
 
 	@Test
+	public void failedFeedsStillReplaceTheProgressView() {
+		StandIn.failing(() -> {
+			HomeActivity offline = Robolectric.buildActivity(HomeActivity.class).setup().get();
+			StandIn.await(() -> offline.findViewById(R.id.linear1).getVisibility() == View.VISIBLE);
+			assertEquals(View.GONE, offline.findViewById(R.id.linear_progress).getVisibility());
+		});
+	}
+
+	@Test
 	public void feedsFillTheRowsAndReplaceTheProgressView() {
 		assertEquals(View.GONE, home.findViewById(R.id.linear_progress).getVisibility());
 		assertEquals(6, count(R.id.recy_ultimosadd));

@@ -48,6 +48,18 @@ public class LaunchTest {
 	}
 
 	@Test
+	public void aFailedStatusRequestIsToldAndSentAgain() {
+		MainActivity[] main = new MainActivity[1];
+		StandIn.failing(() -> {
+			main[0] = Robolectric.buildActivity(MainActivity.class).setup().get();
+			StandIn.await(() -> ShadowToast.getLatestToast() != null);
+		});
+		assertFalse(main[0].isFinishing());
+		StandIn.await(main[0]::isFinishing);
+		assertEquals(HomeActivity.class.getName(), shadowOf(main[0]).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void aVpnInterfaceStopsTheLaunch() throws Exception {
 		NetworkInterface tun = mock(NetworkInterface.class);
 		when(tun.isUp()).thenReturn(true);

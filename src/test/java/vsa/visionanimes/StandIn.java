@@ -73,6 +73,16 @@ final class StandIn {
 		assertEquals(count, announced[0]);
 	}
 
+	/** Runs the step while the API answers no request (its catalog is missing), then serves again. */
+	static void failing(Runnable step) {
+		System.setProperty("standin.catalog", "target/no-catalog.json");
+		try {
+			step.run();
+		} finally {
+			System.clearProperty("standin.catalog");
+		}
+	}
+
 	/** The laid out row of a list of the screen, once it is there. */
 	static View item(Activity screen, int list, int position) {
 		RecyclerView recycler = screen.findViewById(list);
