@@ -1,6 +1,7 @@
 package vsa.visionanimes;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -106,7 +107,7 @@ public class AnimeepActivity extends AppCompatActivity {
 	
 	public void _bord(final View _view) {
 		GradientDrawable br = new GradientDrawable();
-		br.setColor(android.R.color.transparent);
+		br.setColor(Color.TRANSPARENT);
 		br.setCornerRadius((float)15);
 		_view.setClipToOutline(true);
 		_view.setBackground(br);

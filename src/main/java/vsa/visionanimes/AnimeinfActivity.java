@@ -312,7 +312,7 @@ public class AnimeinfActivity extends AppCompatActivity {
 	 */
 	public void _bord(final View _view) {
 		GradientDrawable gd = new GradientDrawable();
-		gd.setColor(android.R.color.transparent);
+		gd.setColor(Color.TRANSPARENT);
 		gd.setCornerRadius((float)15);
 		_view.setClipToOutline(true);
 		_view.setBackground(gd);

@@ -1,6 +1,7 @@
 package vsa.visionanimes;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
@@ -109,7 +110,7 @@ public class AnimesRecentesActivity extends AppCompatActivity {
 	
 	public void _bord(final View _view) {
 		GradientDrawable br = new GradientDrawable();
-		br.setColor(android.R.color.transparent);
+		br.setColor(Color.TRANSPARENT);
 		br.setCornerRadius((float)15);
 		_view.setClipToOutline(true);
 		_view.setBackground(br);

@@ -120,7 +120,7 @@ public class FdubladosFragmentActivity extends Fragment {
 	 */
 	public void _bord(final View _view) {
 		android.graphics.drawable.GradientDrawable SketchUi = new android.graphics.drawable.GradientDrawable();
-		SketchUi.setColor(android.R.color.transparent);
+		SketchUi.setColor(android.graphics.Color.TRANSPARENT);
 		SketchUi.setCornerRadius(SketchwareUtil.getDip(getContext().getApplicationContext(), (int)(7)));
 		_view.setClipToOutline(true);
 		_view.setBackground(SketchUi);

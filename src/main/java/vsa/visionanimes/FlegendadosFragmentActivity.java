@@ -2,6 +2,7 @@ package vsa.visionanimes;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
@@ -229,7 +230,7 @@ public class FlegendadosFragmentActivity extends Fragment {
 	 */
 	public void _bord(final View _view) {
 		GradientDrawable gd = new GradientDrawable();
-		gd.setColor(android.R.color.transparent);
+		gd.setColor(Color.TRANSPARENT);
 		gd.setCornerRadius(SketchwareUtil.getDip(getContext().getApplicationContext(), 7));
 		_view.setClipToOutline(true);
 		_view.setBackground(gd);

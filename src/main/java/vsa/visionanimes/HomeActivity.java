@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
@@ -686,7 +687,7 @@ public class HomeActivity extends AppCompatActivity {
 	 */
 	public void _bord(final View _v) {
 		GradientDrawable gradientDrawable = new GradientDrawable();
-		gradientDrawable.setColor(android.R.color.transparent);
+		gradientDrawable.setColor(Color.TRANSPARENT);
 		gradientDrawable.setCornerRadius(15);
 		_v.setClipToOutline(true);
 		_v.setBackground(gradientDrawable);
