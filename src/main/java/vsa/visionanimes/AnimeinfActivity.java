@@ -306,6 +306,12 @@ public class AnimeinfActivity extends AppCompatActivity {
 		}
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+	}
+	
 	/**
 	 * Rounds the view to 15 px corners; clipping to the outline makes children such as images
 	 * follow the rounded shape.

@@ -639,6 +639,12 @@ public class HomeActivity extends AppCompatActivity {
 		}
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+	}
+	
 	@SuppressWarnings("deprecation")
 	@Override
 	public void onBackPressed() {
