@@ -878,24 +878,28 @@ public class HomeActivity extends AppCompatActivity {
 				ViewGroup parent = (ViewGroup) inicio.getParent();
 				if (parent != null) {
 					parent.removeView(inicio);
+					trash.removeView(parent);
 				}
 				text11.addView(inicio);
 			} else if (position == 1) {
 				ViewGroup parent = (ViewGroup) dublado.getParent();
 				if (parent != null) {
 					parent.removeView(dublado);
+					trash.removeView(parent);
 				}
 				text11.addView(dublado);
 			} else if (position == 2) {
 				ViewGroup parent = (ViewGroup) legendado.getParent();
 				if (parent != null) {
 					parent.removeView(legendado);
+					trash.removeView(parent);
 				}
 				text11.addView(legendado);
 			} else if (position == 3) {
 				ViewGroup parent = (ViewGroup) favoritos.getParent();
 				if (parent != null) {
 					parent.removeView(favoritos);
+					trash.removeView(parent);
 				}
 				text11.addView(favoritos);
 			}
@@ -908,7 +912,7 @@ public class HomeActivity extends AppCompatActivity {
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			// The page is detached from the pager and parked in trash instead of being dropped.
 			// Its section then stays attached to a live parent until instantiateItem moves it into
-			// a new page.
+			// a new page and takes the emptied page out of trash.
 			container.removeView((View) object);
 			trash.addView((View) object);
 		}
