@@ -533,7 +533,7 @@ public class SelectplayerActivity extends AppCompatActivity {
 		get.setParams(map, 1);
 		get.setHeaders(map);
 		// The "player" extra must be present: concat on a null string throws NullPointerException.
-		get.startRequestNetwork("GET", "https://api.example/players?link=".concat(getIntent().getStringExtra("player")), "", _get_request_listener);
+		get.startRequestNetwork("GET", "https://api.example/players?link=".concat(Uri.encode(getIntent().getStringExtra("player"))), "", _get_request_listener);
 		Window w = SelectplayerActivity.this.getWindow();
 		w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
