@@ -125,20 +125,19 @@ public class AlegendadosFragmentActivity extends Fragment {
 		EndlessRecyclerViewListener scrollListener = new EndlessRecyclerViewListener(new EndlessRecyclerViewListener.LoadMore() {
 			@Override
 			public void onLoadMore(int p1) {
-				// p1 is the page number the listener reports; despite its name, this method loads
-				// the subtitled list.
-				_carregarDublados(p1);
+				// p1 is the page number the listener reports.
+				_carregarLegendados(p1);
 			}
 		}, 1);
 		
 		recyclerview_legendados.addOnScrollListener(scrollListener);
 		
 		// Page 1 is requested explicitly, since the scroll listener only fires after scrolling.
-		_carregarDublados(1);
+		_carregarLegendados(1);
 	}
 	
 	
-	public void _carregarDublados(final double _pagina) {
+	public void _carregarLegendados(final double _pagina) {
 		// The page number is cast to long so the URL gets "2", not "2.0".
 		req_legendados.startRequestNetwork("GET", "https://www.catalog-host.example/home/legendados/".concat(String.valueOf((long)(_pagina))), "", _req_legendados_request_listener);
 	}

@@ -100,7 +100,7 @@ public class FlegendadosFragmentActivity extends Fragment {
 	 * Requests one catalog page; the page number is truncated to a whole number, so 2.7 requests
 	 * page 2.
 	 */
-	public void _carregarDublados(final double _pag) {
+	public void _carregarLegendados(final double _pag) {
 		req_legendados.startRequestNetwork("GET", "https://www.catalog-host.example/filmes/legendados/".concat(String.valueOf((long)(_pag))), "", _req_legendados_request_listener);
 	}
 	
@@ -217,10 +217,10 @@ public class FlegendadosFragmentActivity extends Fragment {
 			@Override
 			public void onLoadMore(final int _i) {
 		    	
-		    	_carregarDublados(_i);
+		    	_carregarLegendados(_i);
 		    }
 		}, 1));
-		_carregarDublados(1);
+		_carregarLegendados(1);
 	}
 	
 	

@@ -97,7 +97,7 @@ public class NovosFragmentActivity extends Fragment {
 	 * Requests one page of recent additions; the double page number is truncated, so 3.9 requests
 	 * page 3.
 	 */
-	public void _carregarDublados(final double _pag) {
+	public void _carregarNovos(final double _pag) {
 		request.startRequestNetwork("GET", "https://www.catalog-host.example/home/ultimosadd/".concat(String.valueOf((long)(_pag))), "", _request_request_listener);
 	}
 	
@@ -112,7 +112,7 @@ public class NovosFragmentActivity extends Fragment {
 			_data = _arr;
 		}
 		@Override
-		public ViewHolder onCreateViewHolder(ViewGroup _viewGroup, int _position) {
+		public ViewHolder onCreateViewHolder(ViewGroup _viewGroup, int _viewType) {
 			LayoutInflater _inflater = getActivity().getLayoutInflater();
 			// Inflated without a parent, so the match-parent width is applied by hand right after.
 			View _v = _inflater.inflate(R.layout.poster, null);
@@ -204,10 +204,10 @@ public class NovosFragmentActivity extends Fragment {
 			@Override
 			public void onLoadMore(final int _i) {
 		    	
-		    	_carregarDublados(_i);
+		    	_carregarNovos(_i);
 		    }
 		}, 1));
-		_carregarDublados(1);
+		_carregarNovos(1);
 	}
 	
 	

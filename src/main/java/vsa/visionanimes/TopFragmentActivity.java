@@ -107,7 +107,7 @@ public class TopFragmentActivity extends Fragment {
 	}
 	
 	RecyclerAdapter adapter;
-	public void _carregarDublados(final double _page) {
+	public void _carregarTop(final double _page) {
 		// The page number is cast to long so the URL ends in a whole number such as "/top/2", not
 		// "/top/2.0".
 		request.startRequestNetwork("GET", "https://www.anime-catalog.example/home/top/".concat(String.valueOf((long)(_page))), "", _request_request_listener);
@@ -125,10 +125,10 @@ public class TopFragmentActivity extends Fragment {
 		recycler.addOnScrollListener(new EndlessRecyclerViewListener(new EndlessRecyclerViewListener.LoadMore() {
 			@Override
 			public void onLoadMore(int _page) {
-				_carregarDublados(_page);
+				_carregarTop(_page);
 			}
 		}, 1));
-		_carregarDublados(1);
+		_carregarTop(1);
 	}
 	
 	public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHolder> {
