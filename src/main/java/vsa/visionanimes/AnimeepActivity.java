@@ -137,19 +137,19 @@ public class AnimeepActivity extends AppCompatActivity {
 		@Override
 		public void onBindViewHolder(ViewHolder _holder, final int _position) {
 			View _view = _holder.itemView;
-			final LinearLayout linear0 = _view.findViewById(R.id.linear);
-			final RelativeLayout linear7 = _view.findViewById(R.id.linearrelative);
-			final TextView textview4 = _view.findViewById(R.id.name);
-			final ImageView imageview1 = _view.findViewById(R.id.poster);
-			final TextView textview3 = _view.findViewById(R.id.textquality);
+			final LinearLayout linear = _view.findViewById(R.id.linear);
+			final RelativeLayout linearrelative = _view.findViewById(R.id.linearrelative);
+			final TextView name = _view.findViewById(R.id.name);
+			final ImageView poster = _view.findViewById(R.id.poster);
+			final TextView textquality = _view.findViewById(R.id.textquality);
 			final String reference = _data.get(_position).get("title").toString().concat(_data.get(_position).get("episodeNumber").toString());
 			
-			_bord(linear0);
-			_bord(linear7);
-			textview4.setText(_data.get(_position).get("title").toString());
-			textview3.setText(_data.get(_position).get("episodeNumber").toString());
-			Glide.with(getApplicationContext()).load(Uri.parse(_data.get(_position).get("imageSrc").toString())).into(imageview1);
-			textview3.setBackground(new GradientDrawable() {
+			_bord(linear);
+			_bord(linearrelative);
+			name.setText(_data.get(_position).get("title").toString());
+			textquality.setText(_data.get(_position).get("episodeNumber").toString());
+			Glide.with(getApplicationContext()).load(Uri.parse(_data.get(_position).get("imageSrc").toString())).into(poster);
+			textquality.setBackground(new GradientDrawable() {
 				public GradientDrawable getIns(int a, int b) {
 					this.setCornerRadius(a);
 					this.setColor(b);
@@ -157,8 +157,8 @@ public class AnimeepActivity extends AppCompatActivity {
 				}
 			}.getIns((int)10, (int)0xFFFFFFFF));
 			// A watched episode is dimmed.
-			linear0.setAlpha(ViewedUtils.getInstance(getApplicationContext()).isViewed(reference) ? 0.4f : 1f);
-			linear0.setOnClickListener(new View.OnClickListener() {
+			linear.setAlpha(ViewedUtils.getInstance(getApplicationContext()).isViewed(reference) ? 0.4f : 1f);
+			linear.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
 					it.setClass(getApplicationContext(), SelectplayerActivity.class);
@@ -169,8 +169,8 @@ public class AnimeepActivity extends AppCompatActivity {
 				}
 			});
 			
-			textview3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_medium.ttf"), 0);
-			textview4.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_regular.ttf"), 0);
+			textquality.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_medium.ttf"), 0);
+			name.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_regular.ttf"), 0);
 		}
 		
 		@Override

@@ -319,36 +319,36 @@ public class ViewActivity extends AppCompatActivity {
 			
 			final LinearLayout linear2 = _view.findViewById(R.id.linear2);
 			final ProgressBar progressbar1 = _view.findViewById(R.id.progressbar1);
-			final LinearLayout linear0 = _view.findViewById(R.id.margem);
-			final RelativeLayout linear21 = _view.findViewById(R.id.linear1);
-			final LinearLayout linear22 = _view.findViewById(R.id.linear3);
-			final ImageView imageview21 = _view.findViewById(R.id.poster);
-			final LinearLayout linear24 = _view.findViewById(R.id.linearshadow);
-			final LinearLayout linear27 = _view.findViewById(R.id.linearnote);
-			final LinearLayout linear25 = _view.findViewById(R.id.lineartext);
-			final ImageView imageview23 = _view.findViewById(R.id.shadow);
-			final LinearLayout linear28 = _view.findViewById(R.id.linearnoteatrasdasombra);
-			final LinearLayout linear29 = _view.findViewById(R.id.linearnotesombra);
-			final ImageView imageview25 = _view.findViewById(R.id.star);
-			final TextView textview24 = _view.findViewById(R.id.note);
-			final TextView textview23 = _view.findViewById(R.id.name);
+			final LinearLayout margem = _view.findViewById(R.id.margem);
+			final RelativeLayout linear1 = _view.findViewById(R.id.linear1);
+			final LinearLayout linear3 = _view.findViewById(R.id.linear3);
+			final ImageView poster = _view.findViewById(R.id.poster);
+			final LinearLayout linearshadow = _view.findViewById(R.id.linearshadow);
+			final LinearLayout linearnote = _view.findViewById(R.id.linearnote);
+			final LinearLayout lineartext = _view.findViewById(R.id.lineartext);
+			final ImageView shadow = _view.findViewById(R.id.shadow);
+			final LinearLayout linearnoteatrasdasombra = _view.findViewById(R.id.linearnoteatrasdasombra);
+			final LinearLayout linearnotesombra = _view.findViewById(R.id.linearnotesombra);
+			final ImageView star = _view.findViewById(R.id.star);
+			final TextView note = _view.findViewById(R.id.note);
+			final TextView name = _view.findViewById(R.id.name);
 			
-			_bord(linear21);
-			_bord(linear28);
-			linear27.setVisibility(View.GONE);
+			_bord(linear1);
+			_bord(linearnoteatrasdasombra);
+			linearnote.setVisibility(View.GONE);
 			progressbar1.setVisibility(View.GONE);
 			// Each item must carry "title", "dataSrc" and "link"; a missing key throws on
 			// toString. Only "nota" is optional.
-			textview23.setText(_data.get(_position).get("title").toString());
+			name.setText(_data.get(_position).get("title").toString());
 			if (_data.get(_position).containsKey("nota")) {
-				textview24.setText(_data.get(_position).get("nota").toString());
-				linear27.setVisibility(View.VISIBLE);
+				note.setText(_data.get(_position).get("nota").toString());
+				linearnote.setVisibility(View.VISIBLE);
 			}
 			else {
-				linear27.setVisibility(View.GONE);
+				linearnote.setVisibility(View.GONE);
 			}
-			Glide.with(getApplicationContext()).load(Uri.parse(_data.get(_position).get("dataSrc").toString())).into(imageview21);
-			imageview25.setColorFilter(0xffffeb3b, PorterDuff.Mode.MULTIPLY);
+			Glide.with(getApplicationContext()).load(Uri.parse(_data.get(_position).get("dataSrc").toString())).into(poster);
+			star.setColorFilter(0xffffeb3b, PorterDuff.Mode.MULTIPLY);
 			linear2.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
@@ -361,8 +361,8 @@ public class ViewActivity extends AppCompatActivity {
 				}
 			});
 			
-			textview24.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_medium.ttf"), 0);
-			textview23.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_regular.ttf"), 0);
+			note.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_medium.ttf"), 0);
+			name.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_regular.ttf"), 0);
 			
 			return _view;
 		}
@@ -390,36 +390,36 @@ public class ViewActivity extends AppCompatActivity {
 			View _view = _holder.itemView;
 			final LinearLayout linear2 = _view.findViewById(R.id.linear2);
 			final ProgressBar progressbar1 = _view.findViewById(R.id.progressbar1);
-			final LinearLayout linear0 = _view.findViewById(R.id.margem);
-			final RelativeLayout linear21 = _view.findViewById(R.id.linear1);
-			final LinearLayout linear22 = _view.findViewById(R.id.linear3);
-			final ImageView imageview21 = _view.findViewById(R.id.poster);
-			final LinearLayout linear24 = _view.findViewById(R.id.linearshadow);
-			final LinearLayout linear27 = _view.findViewById(R.id.linearnote);
-			final LinearLayout linear25 = _view.findViewById(R.id.lineartext);
-			final ImageView imageview23 = _view.findViewById(R.id.shadow);
-			final LinearLayout linear28 = _view.findViewById(R.id.linearnoteatrasdasombra);
-			final LinearLayout linear29 = _view.findViewById(R.id.linearnotesombra);
-			final ImageView imageview25 = _view.findViewById(R.id.star);
-			final TextView textview24 = _view.findViewById(R.id.note);
-			final TextView textview23 = _view.findViewById(R.id.name);
+			final LinearLayout margem = _view.findViewById(R.id.margem);
+			final RelativeLayout linear1 = _view.findViewById(R.id.linear1);
+			final LinearLayout linear3 = _view.findViewById(R.id.linear3);
+			final ImageView poster = _view.findViewById(R.id.poster);
+			final LinearLayout linearshadow = _view.findViewById(R.id.linearshadow);
+			final LinearLayout linearnote = _view.findViewById(R.id.linearnote);
+			final LinearLayout lineartext = _view.findViewById(R.id.lineartext);
+			final ImageView shadow = _view.findViewById(R.id.shadow);
+			final LinearLayout linearnoteatrasdasombra = _view.findViewById(R.id.linearnoteatrasdasombra);
+			final LinearLayout linearnotesombra = _view.findViewById(R.id.linearnotesombra);
+			final ImageView star = _view.findViewById(R.id.star);
+			final TextView note = _view.findViewById(R.id.note);
+			final TextView name = _view.findViewById(R.id.name);
 			
-			_bord(linear21);
-			_bord(linear28);
-			linear27.setVisibility(View.GONE);
+			_bord(linear1);
+			_bord(linearnoteatrasdasombra);
+			linearnote.setVisibility(View.GONE);
 			progressbar1.setVisibility(View.GONE);
-			textview23.setText(_data.get(_position).get("title").toString());
+			name.setText(_data.get(_position).get("title").toString());
 			if (_data.get(_position).containsKey("nota")) {
-				textview24.setText(_data.get(_position).get("nota").toString());
-				linear27.setVisibility(View.VISIBLE);
+				note.setText(_data.get(_position).get("nota").toString());
+				linearnote.setVisibility(View.VISIBLE);
 			}
 			else {
-				linear27.setVisibility(View.GONE);
+				linearnote.setVisibility(View.GONE);
 			}
 			// The genre feed names its image field "imgSrc", unlike "dataSrc" in the popular feed,
 			// so the two adapters are not interchangeable.
-			Glide.with(getApplicationContext()).load(Uri.parse(_data.get(_position).get("imgSrc").toString())).into(imageview21);
-			imageview25.setColorFilter(0xffffeb3b, PorterDuff.Mode.MULTIPLY);
+			Glide.with(getApplicationContext()).load(Uri.parse(_data.get(_position).get("imgSrc").toString())).into(poster);
+			star.setColorFilter(0xffffeb3b, PorterDuff.Mode.MULTIPLY);
 			linear2.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
@@ -430,8 +430,8 @@ public class ViewActivity extends AppCompatActivity {
 				}
 			});
 			
-			textview24.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_medium.ttf"), 0);
-			textview23.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_regular.ttf"), 0);
+			note.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_medium.ttf"), 0);
+			name.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_regular.ttf"), 0);
 		}
 		
 		/**
@@ -476,32 +476,32 @@ public class ViewActivity extends AppCompatActivity {
 		@Override
 		public void onBindViewHolder(ViewHolder _holder, final int _position) {
 			View _view = _holder.itemView;
-			final LinearLayout linear0 = _view.findViewById(R.id.linear);
-			final RelativeLayout linear7 = _view.findViewById(R.id.linearrelative);
-			final TextView textview4 = _view.findViewById(R.id.name);
+			final LinearLayout linear = _view.findViewById(R.id.linear);
+			final RelativeLayout linearrelative = _view.findViewById(R.id.linearrelative);
+			final TextView name = _view.findViewById(R.id.name);
 			final LinearLayout linear1 = _view.findViewById(R.id.linear1);
-			final ImageView imageview1 = _view.findViewById(R.id.poster);
-			final LinearLayout linear5 = _view.findViewById(R.id.quality);
-			final LinearLayout linear4 = _view.findViewById(R.id.linearshadow);
-			final TextView textview3 = _view.findViewById(R.id.textquality);
-			final LinearLayout linear6 = _view.findViewById(R.id.lineartext);
-			final ImageView imageview2 = _view.findViewById(R.id.shadow);
+			final ImageView poster = _view.findViewById(R.id.poster);
+			final LinearLayout quality = _view.findViewById(R.id.quality);
+			final LinearLayout linearshadow = _view.findViewById(R.id.linearshadow);
+			final TextView textquality = _view.findViewById(R.id.textquality);
+			final LinearLayout lineartext = _view.findViewById(R.id.lineartext);
+			final ImageView shadow = _view.findViewById(R.id.shadow);
 			
-			_bord(linear0);
-			_bord(linear7);
-			textview4.setText(_data.get(_position).get("title").toString());
-			textview3.setText(_data.get(_position).get("episodeNumber").toString());
-			Glide.with(getApplicationContext()).load(Uri.parse(_data.get(_position).get("imageSrc").toString())).into(imageview1);
+			_bord(linear);
+			_bord(linearrelative);
+			name.setText(_data.get(_position).get("title").toString());
+			textquality.setText(_data.get(_position).get("episodeNumber").toString());
+			Glide.with(getApplicationContext()).load(Uri.parse(_data.get(_position).get("imageSrc").toString())).into(poster);
 			// Anonymous subclass used only to set radius and colour inline; the result is a white
 			// pill with radius 10 behind the episode number.
-			textview3.setBackground(new GradientDrawable() {
+			textquality.setBackground(new GradientDrawable() {
 				public GradientDrawable getIns(int a, int b) {
 					this.setCornerRadius(a);
 					this.setColor(b);
 					return this;
 				}
 			}.getIns((int)10, (int)0xFFFFFFFF));
-			linear0.setOnClickListener(new View.OnClickListener() {
+			linear.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
 					// anime_title is the title with the episode number appended, which is also the
@@ -515,8 +515,8 @@ public class ViewActivity extends AppCompatActivity {
 				}
 			});
 			
-			textview3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_medium.ttf"), 0);
-			textview4.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_regular.ttf"), 0);
+			textquality.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_medium.ttf"), 0);
+			name.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_regular.ttf"), 0);
 		}
 		
 		/**
