@@ -90,7 +90,7 @@ public class AnimeinfActivity extends AppCompatActivity {
 	
 	private HashMap<String, Object> mapa = new HashMap<>();
 	private String ja = "";
-	private HashMap<String, Object> mapffff = new HashMap<>();
+	private HashMap<String, Object> favorito = new HashMap<>();
 	private double n = 0;
 	private String genero = "";
 	private String capa = "";
@@ -372,14 +372,14 @@ public class AnimeinfActivity extends AppCompatActivity {
 		if (!favoritosF.getString("list", "").equals("")) {
 			list = new Gson().fromJson(favoritosF.getString("list", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 		}
-		mapffff = new HashMap<>();
-		mapffff.put("nome", titleanime.getText().toString());
-		mapffff.put("capa", capa);
+		favorito = new HashMap<>();
+		favorito.put("nome", titleanime.getText().toString());
+		favorito.put("capa", capa);
 		// The link comes from the launching intent, so reopening a favourite repeats the same
 		// detail request.
-		mapffff.put("link", getIntent().getStringExtra("link"));
-		mapffff.put("nota", note.getText().toString());
-		list.add(mapffff);
+		favorito.put("link", getIntent().getStringExtra("link"));
+		favorito.put("nota", note.getText().toString());
+		list.add(favorito);
 		favoritosF.edit().putString("list", new Gson().toJson(list)).commit();
 		favoritosF.edit().putString(titleanime.getText().toString(), titleanime.getText().toString()).commit();
 		fav.setImageResource(R.drawable.ic_favorite_white);
