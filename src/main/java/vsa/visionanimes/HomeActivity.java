@@ -72,7 +72,7 @@ public class HomeActivity extends AppCompatActivity {
 	
 	private String fontName = "";
 	private String typeace = "";
-	private String sStr = "";
+	private String searchOpen = "";
 	/**
 	 * Back-press counter for the exit gesture. It is reset to 0 two seconds after the first press.
 	 */
@@ -315,13 +315,13 @@ public class HomeActivity extends AppCompatActivity {
 		});
 		
 		// Opens the search bar. linear13 (toolbar) and linear14 (search bar) are shown one at a
-		// time, and sStr records which one is open.
+		// time, and searchOpen records which one is open.
 		pesquisar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
 				linear13.setVisibility(View.GONE);
 				linear14.setVisibility(View.VISIBLE);
-				sStr = "true";
+				searchOpen = "true";
 			}
 		});
 		
@@ -333,7 +333,7 @@ public class HomeActivity extends AppCompatActivity {
 				if (!edittext1.getText().toString().equals("")) {
 					linear13.setVisibility(View.VISIBLE);
 					linear14.setVisibility(View.GONE);
-					sStr = "false";
+					searchOpen = "false";
 					it.setClass(getApplicationContext(), PesquisarActivity.class);
 					it.putExtra("url", edittext1.getText().toString());
 					startActivity(it);
@@ -347,7 +347,7 @@ public class HomeActivity extends AppCompatActivity {
 				linear13.setVisibility(View.VISIBLE);
 				linear14.setVisibility(View.GONE);
 				edittext1.setText("");
-				sStr = "false";
+				searchOpen = "false";
 			}
 		});
 		
@@ -604,7 +604,7 @@ public class HomeActivity extends AppCompatActivity {
 			list_fav = new Gson().fromJson(favoritosF.getString("list", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 			_recyclerview_fav(list_fav);
 		}
-		sStr = "false";
+		searchOpen = "false";
 		_changeActivityFont("gilroy_regular");
 		// setupWithViewPager comes before setAdapter so the tab layout picks up the adapter when
 		// it is set. Each setTabCount must also come before its setAdapter, because getCount
@@ -648,12 +648,12 @@ public class HomeActivity extends AppCompatActivity {
 	@SuppressWarnings("deprecation")
 	@Override
 	public void onBackPressed() {
-		// sStr is a string flag, "true" while the search bar is open. In that case Back only
+		// searchOpen is a string flag, "true" while the search bar is open. In that case Back only
 		// closes the bar and restores the toolbar.
-		if (sStr.equals("true")) {
+		if (searchOpen.equals("true")) {
 			linear13.setVisibility(View.VISIBLE);
 			linear14.setVisibility(View.GONE);
-			sStr = "false";
+			searchOpen = "false";
 		}
 		else {
 			// Exit needs two presses within 2000 ms. The first press jumps to page 0, shows the
@@ -869,7 +869,7 @@ public class HomeActivity extends AppCompatActivity {
 			View view = inflater.inflate(R.layout.empty, null);
 			
 			// Move the page's content out of its current parent into this page
-			LinearLayout text11 = (LinearLayout) view.findViewById(R.id.linear1);
+			LinearLayout pageContent = (LinearLayout) view.findViewById(R.id.linear1);
 			
 			// A view can have only one parent. Each section is detached from wherever it sits,
 			// either the home layout or an earlier page now parked in trash, before it is added to
@@ -880,28 +880,28 @@ public class HomeActivity extends AppCompatActivity {
 					parent.removeView(inicio);
 					trash.removeView(parent);
 				}
-				text11.addView(inicio);
+				pageContent.addView(inicio);
 			} else if (position == 1) {
 				ViewGroup parent = (ViewGroup) dublado.getParent();
 				if (parent != null) {
 					parent.removeView(dublado);
 					trash.removeView(parent);
 				}
-				text11.addView(dublado);
+				pageContent.addView(dublado);
 			} else if (position == 2) {
 				ViewGroup parent = (ViewGroup) legendado.getParent();
 				if (parent != null) {
 					parent.removeView(legendado);
 					trash.removeView(parent);
 				}
-				text11.addView(legendado);
+				pageContent.addView(legendado);
 			} else if (position == 3) {
 				ViewGroup parent = (ViewGroup) favoritos.getParent();
 				if (parent != null) {
 					parent.removeView(favoritos);
 					trash.removeView(parent);
 				}
-				text11.addView(favoritos);
+				pageContent.addView(favoritos);
 			}
 			
 			container.addView(view, 0);
