@@ -47,20 +47,20 @@ public class HistoricUtils {
 	 * absent or not numeric.
 	 */
 	public int[] getTime(final String key) {
-		int[] position = new int[2];
+		int[] time = new int[2];
 		
 		try {
 			final HashMap<String, Object> map = getItem(key);
 			// Values are parsed as double, since Gson reads a stored number back as a decimal
 			// such as "42000.0", and then narrowed to int.
-			position[0] = (int) Double.parseDouble(map.get("position").toString());
-			position[1] = (int) Double.parseDouble(map.get("duration").toString());
+			time[0] = (int) Double.parseDouble(map.get("position").toString());
+			time[1] = (int) Double.parseDouble(map.get("duration").toString());
 		}
 		
 		catch (final Exception ex) {
 			// values that could not be read stay 0
 		}
 		
-		return position;
+		return time;
 	}
 }
