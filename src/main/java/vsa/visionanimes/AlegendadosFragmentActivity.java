@@ -185,11 +185,11 @@ public class AlegendadosFragmentActivity extends Fragment {
 			progressbar1.setVisibility(View.GONE);
 			// title and imgSrc are read without checks; a missing key throws NullPointerException
 			// during binding.
-			name.setText(_data.get((int)_position).get("title").toString());
+			name.setText(_data.get(_position).get("title").toString());
 			// nota is optional; without it the rating badge stays hidden, and since holders are
 			// recycled it must be reset either way.
-			if (_data.get((int)_position).containsKey("nota")) {
-				note.setText(_data.get((int)_position).get("nota").toString());
+			if (_data.get(_position).containsKey("nota")) {
+				note.setText(_data.get(_position).get("nota").toString());
 				linearnote.setVisibility(View.VISIBLE);
 			}
 			else {
@@ -197,7 +197,7 @@ public class AlegendadosFragmentActivity extends Fragment {
 			}
 			// The application context keeps the image load from being tied to this fragment's
 			// lifecycle.
-			Glide.with(getContext().getApplicationContext()).load(Uri.parse(_data.get((int)_position).get("imgSrc").toString())).into(poster);
+			Glide.with(getContext().getApplicationContext()).load(Uri.parse(_data.get(_position).get("imgSrc").toString())).into(poster);
 			star.setColorFilter(0XFFFFEB3B, PorterDuff.Mode.MULTIPLY);
 			linear2.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -205,8 +205,8 @@ public class AlegendadosFragmentActivity extends Fragment {
 					// One Intent is reused for every click, so extras from an earlier click are
 					// overwritten by the same keys.
 					it.setClass(getContext().getApplicationContext(), AnimeinfActivity.class);
-					it.putExtra("link", _data.get((int)_position).get("link").toString());
-					it.putExtra("title_anime", _data.get((int)_position).get("title").toString());
+					it.putExtra("link", _data.get(_position).get("link").toString());
+					it.putExtra("title_anime", _data.get(_position).get("title").toString());
 					startActivity(it);
 				}
 			});

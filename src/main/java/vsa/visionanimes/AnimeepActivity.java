@@ -108,7 +108,7 @@ public class AnimeepActivity extends AppCompatActivity {
 	public void _bord(final View _view) {
 		GradientDrawable br = new GradientDrawable();
 		br.setColor(Color.TRANSPARENT);
-		br.setCornerRadius((float)15);
+		br.setCornerRadius(15);
 		_view.setClipToOutline(true);
 		_view.setBackground(br);
 	}
@@ -155,7 +155,7 @@ public class AnimeepActivity extends AppCompatActivity {
 					this.setColor(b);
 					return this;
 				}
-			}.getIns((int)10, (int)0xFFFFFFFF));
+			}.getIns(10, 0xFFFFFFFF));
 			// A watched episode is dimmed.
 			linear.setAlpha(ViewedUtils.getInstance(getApplicationContext()).isViewed(reference) ? 0.4f : 1f);
 			linear.setOnClickListener(new View.OnClickListener() {

@@ -224,9 +224,9 @@ public class AnimeinfActivity extends AppCompatActivity {
 					// fields by name ("name", "animeTitle", "imageUrl", "animeLink") and must
 					// match the server's keys.
 					listmap_genere = new Gson().fromJson(animeGenres.toString(), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
-					_recy((double)1);
+					_recy(1);
 					listmap_relacionados = new Gson().fromJson(recommendedAnimes.toString(), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
-					_recy((double)2);
+					_recy(2);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -246,7 +246,7 @@ public class AnimeinfActivity extends AppCompatActivity {
 							});
 						}
 					};
-					_timer.schedule(t, (int)(100));
+					_timer.schedule(t, 100);
 					// Runs after the title has been set from the response, because the favourite
 					// check is keyed on the title text.
 					_ja_e_favoritos();
@@ -319,7 +319,7 @@ public class AnimeinfActivity extends AppCompatActivity {
 	public void _bord(final View _view) {
 		GradientDrawable gd = new GradientDrawable();
 		gd.setColor(Color.TRANSPARENT);
-		gd.setCornerRadius((float)15);
+		gd.setCornerRadius(15);
 		_view.setClipToOutline(true);
 		_view.setBackground(gd);
 	}
@@ -351,7 +351,7 @@ public class AnimeinfActivity extends AppCompatActivity {
 	public void _apagar() {
 		list = new Gson().fromJson(favoritosF.getString("list", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 		n = 0;
-		for(int _repeat41 = 0; _repeat41 < (int)(list.size()); _repeat41++) {
+		for(int _repeat41 = 0; _repeat41 < list.size(); _repeat41++) {
 			if (list.get((int)n).get("nome").toString().equals(titleanime.getText().toString())) {
 				list.remove((int)(n));
 				favoritosF.edit().putString("list", new Gson().toJson(list)).commit();
@@ -465,22 +465,22 @@ public class AnimeinfActivity extends AppCompatActivity {
 			
 			final TextView textview1 = _view.findViewById(R.id.textview1);
 			
-			textview1.setText(_data.get((int)_position).get("name").toString());
+			textview1.setText(_data.get(_position).get("name").toString());
 			textview1.setBackground(new GradientDrawable() {
 				public GradientDrawable getIns(int a, int b) {
-					this.setCornerRadius((float)a);
+					this.setCornerRadius(a);
 					this.setColor(b);
 					return this;
 				}
-			}.getIns((int)15, 0xFF1F1F1F));
+			}.getIns(15, 0xFF1F1F1F));
 			textview1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
 					// The activity-wide Intent is reused, so extras put by earlier taps on any
 					// list stay on it.
 					it.setClass(getApplicationContext(), ViewActivity.class);
-					it.putExtra("name", _data.get((int)_position).get("name").toString());
-					it.putExtra("url", _data.get((int)_position).get("name").toString());
+					it.putExtra("name", _data.get(_position).get("name").toString());
+					it.putExtra("url", _data.get(_position).get("name").toString());
 					it.putExtra("type", "genero");
 					startActivity(it);
 				}
@@ -541,16 +541,16 @@ public class AnimeinfActivity extends AppCompatActivity {
 			linearnote.setVisibility(View.GONE);
 			progressbar1.setVisibility(View.GONE);
 			linearnote.setVisibility(View.GONE);
-			name.setText(_data.get((int)_position).get("animeTitle").toString());
-			Glide.with(getApplicationContext()).load(Uri.parse(_data.get((int)_position).get("imageUrl").toString())).into(poster);
+			name.setText(_data.get(_position).get("animeTitle").toString());
+			Glide.with(getApplicationContext()).load(Uri.parse(_data.get(_position).get("imageUrl").toString())).into(poster);
 			star.setColorFilter(0xFFFFEB3B, PorterDuff.Mode.MULTIPLY);
 			linear2.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
 					it.setClass(getApplicationContext(), AnimeinfActivity.class);
-					it.putExtra("link", _data.get((int)_position).get("animeLink").toString());
+					it.putExtra("link", _data.get(_position).get("animeLink").toString());
 					// The tapped title becomes the next screen's title_anime.
-					it.putExtra("title_anime", _data.get((int)_position).get("animeTitle").toString());
+					it.putExtra("title_anime", _data.get(_position).get("animeTitle").toString());
 					startActivity(it);
 					// Finishing replaces this screen with the new one, so moving between
 					// recommendations does not pile up detail screens.
@@ -595,14 +595,14 @@ public class AnimeinfActivity extends AppCompatActivity {
 			
 			final TextView textview1 = _view.findViewById(R.id.textview1);
 			
-			textview1.setText(_data.get((int)_position).get("name").toString());
+			textview1.setText(_data.get(_position).get("name").toString());
 			textview1.setBackground(new GradientDrawable() {
 				public GradientDrawable getIns(int a, int b) {
-					this.setCornerRadius((float)a);
+					this.setCornerRadius(a);
 					this.setColor(b);
 					return this;
 				}
-			}.getIns((int)15, 0xFF1F1F1F));
+			}.getIns(15, 0xFF1F1F1F));
 			textview1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {

@@ -111,7 +111,7 @@ public class AnimesRecentesActivity extends AppCompatActivity {
 	public void _bord(final View _view) {
 		GradientDrawable br = new GradientDrawable();
 		br.setColor(Color.TRANSPARENT);
-		br.setCornerRadius((float)15);
+		br.setCornerRadius(15);
 		_view.setClipToOutline(true);
 		_view.setBackground(br);
 	}

@@ -110,7 +110,7 @@ public class FdubladosFragmentActivity extends Fragment {
 		}, 1));
 		// The first page is requested directly; later pages are requested only from the scroll
 		// listener.
-		_carregarDublados((double)1);
+		_carregarDublados(1);
 	}
 
 
@@ -121,7 +121,7 @@ public class FdubladosFragmentActivity extends Fragment {
 	public void _bord(final View _view) {
 		android.graphics.drawable.GradientDrawable SketchUi = new android.graphics.drawable.GradientDrawable();
 		SketchUi.setColor(android.graphics.Color.TRANSPARENT);
-		SketchUi.setCornerRadius(SketchwareUtil.getDip(getContext().getApplicationContext(), (int)(7)));
+		SketchUi.setCornerRadius(SketchwareUtil.getDip(getContext().getApplicationContext(), 7));
 		_view.setClipToOutline(true);
 		_view.setBackground(SketchUi);
 	}
@@ -173,15 +173,15 @@ public class FdubladosFragmentActivity extends Fragment {
 			progressbar1.setVisibility(View.GONE);
 			// Every item must have "title" and "imgSrc"; a missing key throws when toString is
 			// called on null. The rating is optional.
-			name.setText(_data.get((int)_position).get("title").toString());
-			if (_data.get((int)_position).containsKey("nota")) {
-				note.setText(_data.get((int)_position).get("nota").toString());
+			name.setText(_data.get(_position).get("title").toString());
+			if (_data.get(_position).containsKey("nota")) {
+				note.setText(_data.get(_position).get("nota").toString());
 				linearnote.setVisibility(View.VISIBLE);
 			}
 			else {
 				linearnote.setVisibility(View.GONE);
 			}
-			Glide.with(getContext().getApplicationContext()).load(Uri.parse(_data.get((int)_position).get("imgSrc").toString())).into(poster);
+			Glide.with(getContext().getApplicationContext()).load(Uri.parse(_data.get(_position).get("imgSrc").toString())).into(poster);
 			// MULTIPLY tints the star yellow while keeping the icon's transparent areas.
 			star.setColorFilter(0xFFFFEB3B, PorterDuff.Mode.MULTIPLY);
 			// The click handler reads the item at bind time, and each new bind replaces it.
@@ -191,8 +191,8 @@ public class FdubladosFragmentActivity extends Fragment {
 					// One Intent is reused for every click; its extras are overwritten each time
 					// before it starts the details screen.
 					it.setClass(getContext().getApplicationContext(), AnimeinfActivity.class);
-					it.putExtra("link", _data.get((int)_position).get("link").toString());
-					it.putExtra("title_anime", _data.get((int)_position).get("title").toString());
+					it.putExtra("link", _data.get(_position).get("link").toString());
+					it.putExtra("title_anime", _data.get(_position).get("title").toString());
 					startActivity(it);
 				}
 			});

@@ -152,14 +152,14 @@ public class FlegendadosFragmentActivity extends Fragment {
 			progressbar1.setVisibility(View.GONE); 
 			// Every item must have "title", "imgSrc" and "link"; a missing key throws a
 			// NullPointerException when toString is called.
-			name.setText(_data.get((int)_position).get("title").toString());
-			if (_data.get((int)_position).containsKey("nota")) {
-				note.setText(_data.get((int)_position).get("nota").toString());
+			name.setText(_data.get(_position).get("title").toString());
+			if (_data.get(_position).containsKey("nota")) {
+				note.setText(_data.get(_position).get("nota").toString());
 				linearnote.setVisibility(View.VISIBLE);
 			} else {
 				linearnote.setVisibility(View.GONE);
 			}
-			Glide.with(getContext().getApplicationContext()).load(Uri.parse(_data.get((int)_position).get("imgSrc").toString())).into(poster);
+			Glide.with(getContext().getApplicationContext()).load(Uri.parse(_data.get(_position).get("imgSrc").toString())).into(poster);
 			star.setColorFilter(0xFFFFEB3B, PorterDuff.Mode.MULTIPLY);
 			
 			// _position is captured at bind time, so a click opens the item that was bound to this
@@ -170,8 +170,8 @@ public class FlegendadosFragmentActivity extends Fragment {
 					// The same Intent instance is reused for every click, so its extras are
 					// overwritten on each tap.
 					it.setClass(getContext().getApplicationContext(), AnimeinfActivity.class);
-					it.putExtra("link", _data.get((int)_position).get("link").toString());
-					it.putExtra("title_anime", _data.get((int)_position).get("title").toString());
+					it.putExtra("link", _data.get(_position).get("link").toString());
+					it.putExtra("title_anime", _data.get(_position).get("title").toString());
 					startActivity(it);
 				}
 			});

@@ -284,28 +284,28 @@ public class HomeActivity extends AppCompatActivity {
 				legendadostext.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_medium.ttf"), 0);
 				dubladostext.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_medium.ttf"), 0);
 				favoritostext.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_medium.ttf"), 0);
-				line.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns((int)60, (int)0xFFFFFFFF));
+				line.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns(60, 0xFFFFFFFF));
 				dublados.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View _view) {
 						// The sheet is dismissed before switching pages. Its entries map to pager
 						// pages 1, 2 and 3.
 						bottomSheetDialog1.dismiss();
-						viewPager.setCurrentItem((int)(1));
+						viewPager.setCurrentItem(1);
 					}
 				});
 				legendados.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View _view) {
 						bottomSheetDialog1.dismiss();
-						viewPager.setCurrentItem((int)(2));
+						viewPager.setCurrentItem(2);
 					}
 				});
 				favoritos.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View _view) {
 						bottomSheetDialog1.dismiss();
-						viewPager.setCurrentItem((int)(3));
+						viewPager.setCurrentItem(3);
 					}
 				});
 				
@@ -355,7 +355,7 @@ public class HomeActivity extends AppCompatActivity {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
 				// The clear button is visible only while the field has text.
-				if (_charSeq.toString().length() > (int)(0)) {
+				if (_charSeq.toString().length() > 0) {
 					imageview11.setVisibility(View.VISIBLE);
 				}
 				else {
@@ -414,28 +414,28 @@ public class HomeActivity extends AppCompatActivity {
 		linearincio.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				viewPager.setCurrentItem((int)(0));
+				viewPager.setCurrentItem(0);
 			}
 		});
 		
 		lineardublado.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				viewPager.setCurrentItem((int)(1));
+				viewPager.setCurrentItem(1);
 			}
 		});
 		
 		linearlegendado.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				viewPager.setCurrentItem((int)(2));
+				viewPager.setCurrentItem(2);
 			}
 		});
 		
 		linearfavoritos.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				viewPager.setCurrentItem((int)(3));
+				viewPager.setCurrentItem(3);
 			}
 		});
 		
@@ -447,7 +447,7 @@ public class HomeActivity extends AppCompatActivity {
 					GsonBuilder gsonBuilder = new GsonBuilder();
 					Gson mGSON = gsonBuilder.create();
 					listmap_epsrecentes = mGSON.fromJson(_response, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
-					_recy((double)1);
+					_recy(1);
 				} catch (Exception e) { };
 				// Only the episodes response swaps the progress view for the content, even one
 				// that can't be read. The other feeds fill their rows whenever they arrive,
@@ -473,7 +473,7 @@ public class HomeActivity extends AppCompatActivity {
 					GsonBuilder gsonBuilder = new GsonBuilder();
 					Gson mGSON = gsonBuilder.create();
 					listmap_animesrecentes = mGSON.fromJson(_response, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
-					_recy((double)2);
+					_recy(2);
 					// The slider list is a separate copy made by a Gson round-trip. The shuffle
 					// below therefore reorders only the slider, never listmap_animesrecentes,
 					// which still backs recy_animesrecente.
@@ -496,7 +496,7 @@ public class HomeActivity extends AppCompatActivity {
 					GsonBuilder gsonBuilder = new GsonBuilder();
 					Gson mGSON = gsonBuilder.create();
 					listmap_animespopulares = mGSON.fromJson(_response, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
-					_recy((double)3);
+					_recy(3);
 					
 				} catch (Exception e) { };
 			}
@@ -514,7 +514,7 @@ public class HomeActivity extends AppCompatActivity {
 					GsonBuilder gsonBuilder = new GsonBuilder();
 					Gson mGSON = gsonBuilder.create();
 					listmap_generos = mGSON.fromJson(_response, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
-					_recy((double)4);
+					_recy(4);
 					
 				} catch (Exception e) { };
 			}
@@ -565,7 +565,7 @@ public class HomeActivity extends AppCompatActivity {
 					GsonBuilder gsonBuilder = new GsonBuilder();
 					Gson mGSON = gsonBuilder.create();
 					listmap_destaques = mGSON.fromJson(jsonArray.toString(), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
-					_recy((double)5);
+					_recy(5);
 				} catch (JSONException e) {
 					
 				}
@@ -592,7 +592,7 @@ public class HomeActivity extends AppCompatActivity {
 		// The pager already sits on page 0 and the change listener was added after that, so this
 		// does not fire onPageSelected. The lines below set the idle grey tint by hand for that
 		// reason.
-		viewPager.setCurrentItem((int)(0));
+		viewPager.setCurrentItem(0);
 		ic_dublado.setColorFilter(0xFF939393, PorterDuff.Mode.MULTIPLY);
 		ic_legendado.setColorFilter(0xFF939393, PorterDuff.Mode.MULTIPLY);
 		ic_favoritos.setColorFilter(0xFF939393, PorterDuff.Mode.MULTIPLY);
@@ -610,10 +610,10 @@ public class HomeActivity extends AppCompatActivity {
 		// it is set. Each setTabCount must also come before its setAdapter, because getCount
 		// returns tabCount, which is 0 until it is set.
 		tablayout2.setupWithViewPager(viewpager2);
-		frag_animes.setTabCount((int)(4));
+		frag_animes.setTabCount(4);
 		viewpager2.setAdapter(frag_animes);
 		tablayout1.setupWithViewPager(viewpager_filmes);
-		frag_filmes.setTabCount((int)(2));
+		frag_filmes.setTabCount(2);
 		viewpager_filmes.setAdapter(frag_filmes);
 	}
 	
@@ -661,7 +661,7 @@ public class HomeActivity extends AppCompatActivity {
 			// again to 2 and finishes the activity.
 			again++;
 			if (again < 2) {
-				viewPager.setCurrentItem((int)(0));
+				viewPager.setCurrentItem(0);
 				SketchwareUtil.showMessage(getApplicationContext(), "Clique novamente para sair do aplicativo!");
 				// TimerTask runs on the Timer's own thread. The reset is posted to the UI thread,
 				// where onBackPressed reads and changes again.
@@ -919,7 +919,7 @@ public class HomeActivity extends AppCompatActivity {
 		
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
-			return view == (View) object;
+			return view == object;
 		}
 		
 		@Override
@@ -1126,28 +1126,28 @@ public class HomeActivity extends AppCompatActivity {
 			ImageView star = (ImageView) _view.findViewById(R.id.star);
 			TextView note = (TextView) _view.findViewById(R.id.note);
 			
-			for(int _repeat11 = 0; _repeat11 < (int)(listmap_animesrecentes.size()); _repeat11++) {
+			for(int _repeat11 = 0; _repeat11 < listmap_animesrecentes.size(); _repeat11++) {
 				_bord(poster);
 				_bord(linearnoteatrasdasombra);
 				linearnoteatrasdasombra.setVisibility(View.GONE);
-				name.setText(_data.get((int)_position).get("title").toString());
+				name.setText(_data.get(_position).get("title").toString());
 				// The rating badge is shown only when the entry has "nota", and hidden otherwise.
-				if (_data.get((int)_position).containsKey("nota")) {
-					note.setText(_data.get((int)_position).get("nota").toString());
+				if (_data.get(_position).containsKey("nota")) {
+					note.setText(_data.get(_position).get("nota").toString());
 					linearnoteatrasdasombra.setVisibility(View.VISIBLE);
 				}
 				else {
 					linearnoteatrasdasombra.setVisibility(View.GONE);
 				}
-				Glide.with(getApplicationContext()).load(Uri.parse(_data.get((int)_position).get("dataSrc").toString())).into(poster);
-				Glide.with(getApplicationContext()).load(Uri.parse(_data.get((int)_position).get("dataSrc").toString())).into(imageview1);
+				Glide.with(getApplicationContext()).load(Uri.parse(_data.get(_position).get("dataSrc").toString())).into(poster);
+				Glide.with(getApplicationContext()).load(Uri.parse(_data.get(_position).get("dataSrc").toString())).into(imageview1);
 				star.setColorFilter(0xFFFFEB3B, PorterDuff.Mode.MULTIPLY);
 				linearnote.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View _view) {
 						it.setClass(getApplicationContext(), AnimeinfActivity.class);
-						it.putExtra("link", _data.get((int)_position).get("link").toString());
-						it.putExtra("title_anime", _data.get((int)_position).get("title").toString());
+						it.putExtra("link", _data.get(_position).get("link").toString());
+						it.putExtra("title_anime", _data.get(_position).get("title").toString());
 						startActivity(it);
 					}
 				});
@@ -1193,10 +1193,10 @@ public class HomeActivity extends AppCompatActivity {
 			TextView title = (TextView) _view.findViewById(R.id.title);
 			TextView episodeNumber = (TextView) _view.findViewById(R.id.episodeNumber);
 			
-			episodeNumber.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns((int)50, (int)0xFF000000));
-			title.setText(_data.get((int)_position).get("title").toString());
-			episodeNumber.setText(_data.get((int)_position).get("episodeNumber").toString());
-			Glide.with(getApplicationContext()).load(Uri.parse(_data.get((int)_position).get("imageSrc").toString())).into(imageview1);
+			episodeNumber.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns(50, 0xFF000000));
+			title.setText(_data.get(_position).get("title").toString());
+			episodeNumber.setText(_data.get(_position).get("episodeNumber").toString());
+			Glide.with(getApplicationContext()).load(Uri.parse(_data.get(_position).get("imageSrc").toString())).into(imageview1);
 			linear3.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
@@ -1204,12 +1204,12 @@ public class HomeActivity extends AppCompatActivity {
 					// "off". A missing key reads as "", which counts as on.
 					if (!stream.getString("status", "").equals("off")) {
 						it.setClass(getApplicationContext(), SelectplayerActivity.class);
-						it.putExtra("player", _data.get((int)_position).get("linkEP").toString());
+						it.putExtra("player", _data.get(_position).get("linkEP").toString());
 						// The title and episode number are joined with no separator. For example
 						// "Abc" and "5" give "Abc5", used as both the reference and the name
 						// extra.
-						it.putExtra("reference", _data.get((int)_position).get("title").toString().concat(_data.get((int)_position).get("episodeNumber").toString()));
-						it.putExtra("name", _data.get((int)_position).get("title").toString().concat(_data.get((int)_position).get("episodeNumber").toString()));
+						it.putExtra("reference", _data.get(_position).get("title").toString().concat(_data.get(_position).get("episodeNumber").toString()));
+						it.putExtra("name", _data.get(_position).get("title").toString().concat(_data.get(_position).get("episodeNumber").toString()));
 						startActivity(it);
 					}
 				}
@@ -1276,16 +1276,16 @@ public class HomeActivity extends AppCompatActivity {
 			_bord(linearnoteatrasdasombra);
 			linearnote.setVisibility(View.GONE);
 			progressbar1.setVisibility(View.GONE);
-			name.setText(_data.get((int)_position).get("title").toString());
-			note.setText(_data.get((int)_position).get("nota").toString());
-			Glide.with(getApplicationContext()).load(Uri.parse(_data.get((int)_position).get("dataSrc").toString())).into(poster);
+			name.setText(_data.get(_position).get("title").toString());
+			note.setText(_data.get(_position).get("nota").toString());
+			Glide.with(getApplicationContext()).load(Uri.parse(_data.get(_position).get("dataSrc").toString())).into(poster);
 			star.setColorFilter(0xFFFFEB3B, PorterDuff.Mode.MULTIPLY);
 			linear2.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
 					it.setClass(getApplicationContext(), AnimeinfActivity.class);
-					it.putExtra("link", _data.get((int)_position).get("link").toString());
-					it.putExtra("title_anime", _data.get((int)_position).get("title").toString());
+					it.putExtra("link", _data.get(_position).get("link").toString());
+					it.putExtra("title_anime", _data.get(_position).get("title").toString());
 					startActivity(it);
 				}
 			});
@@ -1352,16 +1352,16 @@ public class HomeActivity extends AppCompatActivity {
 			_bord(linearnoteatrasdasombra);
 			linearnote.setVisibility(View.GONE);
 			progressbar1.setVisibility(View.GONE);
-			name.setText(_data.get((int)_position).get("title").toString());
-			note.setText(_data.get((int)_position).get("nota").toString());
-			Glide.with(getApplicationContext()).load(Uri.parse(_data.get((int)_position).get("dataSrc").toString())).into(poster);
+			name.setText(_data.get(_position).get("title").toString());
+			note.setText(_data.get(_position).get("nota").toString());
+			Glide.with(getApplicationContext()).load(Uri.parse(_data.get(_position).get("dataSrc").toString())).into(poster);
 			star.setColorFilter(0xFFFFEB3B, PorterDuff.Mode.MULTIPLY);
 			linear2.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
 					it.setClass(getApplicationContext(), AnimeinfActivity.class);
-					it.putExtra("link", _data.get((int)_position).get("link").toString());
-					it.putExtra("title_anime", _data.get((int)_position).get("title").toString());
+					it.putExtra("link", _data.get(_position).get("link").toString());
+					it.putExtra("title_anime", _data.get(_position).get("title").toString());
 					startActivity(it);
 				}
 			});
@@ -1410,14 +1410,14 @@ public class HomeActivity extends AppCompatActivity {
 			linear1.setVisibility(View.VISIBLE);
 			// "genero" is shown as the label. "name" is passed on as the "url" extra with type
 			// "genero".
-			textview1.setText(_data.get((int)_position).get("genero").toString());
-			textview1.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns((int)15, (int)0xFF1C1C1C));
+			textview1.setText(_data.get(_position).get("genero").toString());
+			textview1.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns(15, 0xFF1C1C1C));
 			linear1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
 					it.setClass(getApplicationContext(), ViewActivity.class);
-					it.putExtra("name", _data.get((int)_position).get("genero").toString());
-					it.putExtra("url", _data.get((int)_position).get("name").toString());
+					it.putExtra("name", _data.get(_position).get("genero").toString());
+					it.putExtra("url", _data.get(_position).get("name").toString());
 					it.putExtra("type", "genero");
 					startActivity(it);
 				}
@@ -1482,16 +1482,16 @@ public class HomeActivity extends AppCompatActivity {
 			_bord(linearnoteatrasdasombra);
 			linearnote.setVisibility(View.GONE);
 			progressbar1.setVisibility(View.GONE);
-			name.setText(_data.get((int)_position).get("title").toString());
-			note.setText(_data.get((int)_position).get("nota").toString());
-			Glide.with(getApplicationContext()).load(Uri.parse(_data.get((int)_position).get("dataSrc").toString())).into(poster);
+			name.setText(_data.get(_position).get("title").toString());
+			note.setText(_data.get(_position).get("nota").toString());
+			Glide.with(getApplicationContext()).load(Uri.parse(_data.get(_position).get("dataSrc").toString())).into(poster);
 			star.setColorFilter(0xFFFFEB3B, PorterDuff.Mode.MULTIPLY);
 			linear2.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
 					it.setClass(getApplicationContext(), AnimeinfActivity.class);
-					it.putExtra("link", _data.get((int)_position).get("link").toString());
-					it.putExtra("title_anime", _data.get((int)_position).get("title").toString());
+					it.putExtra("link", _data.get(_position).get("link").toString());
+					it.putExtra("title_anime", _data.get(_position).get("title").toString());
 					startActivity(it);
 				}
 			});
@@ -1558,24 +1558,24 @@ public class HomeActivity extends AppCompatActivity {
 			_bord(linearnoteatrasdasombra);
 			linearnote.setVisibility(View.GONE);
 			progressbar1.setVisibility(View.GONE);
-			name.setText(_data.get((int)_position).get("nome").toString());
+			name.setText(_data.get(_position).get("nome").toString());
 			// Rows are recycled, so both branches set the badge visibility. Otherwise a row that
 			// had a rating would keep showing its badge.
-			if (_data.get((int)_position).containsKey("nota")) {
-				note.setText(_data.get((int)_position).get("nota").toString());
+			if (_data.get(_position).containsKey("nota")) {
+				note.setText(_data.get(_position).get("nota").toString());
 				linearnote.setVisibility(View.VISIBLE);
 			}
 			else {
 				linearnote.setVisibility(View.GONE);
 			}
-			Glide.with(getApplicationContext()).load(Uri.parse(_data.get((int)_position).get("capa").toString())).into(poster);
+			Glide.with(getApplicationContext()).load(Uri.parse(_data.get(_position).get("capa").toString())).into(poster);
 			star.setColorFilter(0xFFFFEB3B, PorterDuff.Mode.MULTIPLY);
 			linear2.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
 					it.setClass(getApplicationContext(), AnimeinfActivity.class);
-					it.putExtra("link", _data.get((int)_position).get("link").toString());
-					it.putExtra("title_anime", _data.get((int)_position).get("nome").toString());
+					it.putExtra("link", _data.get(_position).get("link").toString());
+					it.putExtra("title_anime", _data.get(_position).get("nome").toString());
 					startActivity(it);
 				}
 			});

@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
 								it.setClass(getApplicationContext(), HomeActivity.class);
 								// commit writes synchronously, so "status" is stored before
 								// HomeActivity starts and reads it.
-								stream.edit().putString("status", listmap.get((int)0).get("google").toString()).commit();
+								stream.edit().putString("status", listmap.get(0).get("google").toString()).commit();
 								startActivity(it);
 								finish();
 							}
@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity {
 				};
 				// HomeActivity opens 3000 ms after the response. The navigation runs on the UI
 				// thread because TimerTask callbacks run on the timer's own thread.
-				_timer.schedule(timer, (int)(3000));
+				_timer.schedule(timer, 3000);
 			}
 			
 			@Override
@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity {
 						});
 					}
 				};
-				_timer.schedule(timer, (int)(3000));
+				_timer.schedule(timer, 3000);
 			}
 		};
 		

@@ -145,14 +145,14 @@ public class NovosFragmentActivity extends Fragment {
 			progressbar1.setVisibility(View.GONE); 
 			// The "title", "imgSrc" and "link" keys are required; if any is missing, toString
 			// throws when the card is bound or tapped.
-			name.setText(_data.get((int)_position).get("title").toString());
-			if (_data.get((int)_position).containsKey("nota")) {
-				note.setText(_data.get((int)_position).get("nota").toString());
+			name.setText(_data.get(_position).get("title").toString());
+			if (_data.get(_position).containsKey("nota")) {
+				note.setText(_data.get(_position).get("nota").toString());
 				linearnote.setVisibility(View.VISIBLE);
 			} else {
 				linearnote.setVisibility(View.GONE);
 			}
-			Glide.with(getContext().getApplicationContext()).load(Uri.parse(_data.get((int)_position).get("imgSrc").toString())).into(poster);
+			Glide.with(getContext().getApplicationContext()).load(Uri.parse(_data.get(_position).get("imgSrc").toString())).into(poster);
 			star.setColorFilter(0xFFFFEB3B, PorterDuff.Mode.MULTIPLY);
 			
 			linear2.setOnClickListener(new View.OnClickListener() {
@@ -160,8 +160,8 @@ public class NovosFragmentActivity extends Fragment {
 				public void onClick(View _view) {
 					// A single shared Intent is reused, and its extras are replaced on each tap.
 					it.setClass(getContext().getApplicationContext(), AnimeinfActivity.class);
-					it.putExtra("link", _data.get((int)_position).get("link").toString());
-					it.putExtra("title_anime", _data.get((int)_position).get("title").toString());
+					it.putExtra("link", _data.get(_position).get("link").toString());
+					it.putExtra("title_anime", _data.get(_position).get("title").toString());
 					startActivity(it);
 				}
 			});

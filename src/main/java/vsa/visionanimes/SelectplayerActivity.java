@@ -152,7 +152,7 @@ public class SelectplayerActivity extends AppCompatActivity {
 					bottomSheetDialog.setContentView(bottomSheetView);
 					
 					// Remove the default background
-					((View) bottomSheetDialog.getWindow().findViewById(R.id.design_bottom_sheet)).setBackgroundResource(android.R.color.transparent);
+					bottomSheetDialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
 					
 					TextView assistir = (TextView) bottomSheetView.findViewById(R.id.assistir);
 					TextView externo = (TextView) bottomSheetView.findViewById(R.id.externo);
@@ -222,7 +222,7 @@ public class SelectplayerActivity extends AppCompatActivity {
 					bottomSheetDialog.setContentView(bottomSheetView);
 					
 					// Remove the default background
-					((View) bottomSheetDialog.getWindow().findViewById(R.id.design_bottom_sheet)).setBackgroundResource(android.R.color.transparent);
+					bottomSheetDialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
 					
 					TextView assistir = (TextView) bottomSheetView.findViewById(R.id.assistir);
 					TextView externo = (TextView) bottomSheetView.findViewById(R.id.externo);
@@ -295,7 +295,7 @@ public class SelectplayerActivity extends AppCompatActivity {
 					bottomSheetDialog.setContentView(bottomSheetView);
 					
 					// Remove the default background
-					((View) bottomSheetDialog.getWindow().findViewById(R.id.design_bottom_sheet)).setBackgroundResource(android.R.color.transparent);
+					bottomSheetDialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
 					
 					TextView assistir = (TextView) bottomSheetView.findViewById(R.id.assistir);
 					TextView externo = (TextView) bottomSheetView.findViewById(R.id.externo);
@@ -363,7 +363,7 @@ public class SelectplayerActivity extends AppCompatActivity {
 					bottomSheetDialog.setContentView(bottomSheetView);
 					
 					// Remove the default background
-					((View) bottomSheetDialog.getWindow().findViewById(R.id.design_bottom_sheet)).setBackgroundResource(android.R.color.transparent);
+					bottomSheetDialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
 					
 					TextView assistir = (TextView) bottomSheetView.findViewById(R.id.assistir);
 					TextView externo = (TextView) bottomSheetView.findViewById(R.id.externo);
@@ -562,7 +562,7 @@ public class SelectplayerActivity extends AppCompatActivity {
 	 */
 	@Override
 	public void finish() {
-		BottomSheetBehavior<View> behavior = BottomSheetBehavior.from((View) mCoordinatorLayout.getChildAt(0));
+		BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(mCoordinatorLayout.getChildAt(0));
 		behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 	}
 	

@@ -171,17 +171,17 @@ public class TopFragmentActivity extends Fragment {
 			progressbar.setVisibility(View.GONE);
 			// Each item is expected to carry "title", "dataSrc" and "link"; a missing key makes
 			// toString fail for that row.
-			name.setText(_data.get((int)_position).get("title").toString());
+			name.setText(_data.get(_position).get("title").toString());
 			// The rating is optional: rows without "nota" hide the rating box, so a reused view
 			// never keeps an old value.
-			if (_data.get((int)_position).containsKey("nota")) {
-				note.setText(_data.get((int)_position).get("nota").toString());
+			if (_data.get(_position).containsKey("nota")) {
+				note.setText(_data.get(_position).get("nota").toString());
 				linearnote.setVisibility(View.VISIBLE);
 			}
 			else {
 				linearnote.setVisibility(View.GONE);
 			}
-			Glide.with(getContext().getApplicationContext()).load(Uri.parse(_data.get((int)_position).get("dataSrc").toString())).into(poster);
+			Glide.with(getContext().getApplicationContext()).load(Uri.parse(_data.get(_position).get("dataSrc").toString())).into(poster);
 			star.setColorFilter(0xFFFFEB3B, PorterDuff.Mode.MULTIPLY);
 			linear2.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -189,8 +189,8 @@ public class TopFragmentActivity extends Fragment {
 					// One Intent is reused for every click; the putExtra calls overwrite the
 					// previous title's extras before each start.
 					it.setClass(getContext().getApplicationContext(), AnimeinfActivity.class);
-					it.putExtra("link", _data.get((int)_position).get("link").toString());
-					it.putExtra("title_anime", _data.get((int)_position).get("title").toString());
+					it.putExtra("link", _data.get(_position).get("link").toString());
+					it.putExtra("title_anime", _data.get(_position).get("title").toString());
 					startActivity(it);
 				}
 			});

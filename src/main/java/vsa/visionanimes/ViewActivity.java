@@ -231,7 +231,7 @@ public class ViewActivity extends AppCompatActivity {
 	public void _bord(final View _view) {
 		GradientDrawable br = new GradientDrawable();
 		br.setColor(Color.TRANSPARENT);
-		br.setCornerRadius((float)15);
+		br.setCornerRadius(15);
 		_view.setClipToOutline(true);
 		_view.setBackground(br);
 	}
@@ -500,7 +500,7 @@ public class ViewActivity extends AppCompatActivity {
 					this.setColor(b);
 					return this;
 				}
-			}.getIns((int)10, (int)0xFFFFFFFF));
+			}.getIns(10, 0xFFFFFFFF));
 			linear.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
