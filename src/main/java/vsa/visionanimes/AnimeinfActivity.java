@@ -274,8 +274,7 @@ public class AnimeinfActivity extends AppCompatActivity {
 		net.startRequestNetwork("GET", "https://api.animes.example/anime/detalhes?link=".concat(getIntent().getStringExtra("link")), "b", _net_request_listener);
 		// Same address as the request; it is passed to the episode screen as the "array" extra.
 		url = "https://api.animes.example/anime/detalhes?link=".concat(getIntent().getStringExtra("link"));
-		Window w;
-		w = getWindow();
+		Window w = getWindow();
 		// Clearing before adding leaves the translucent status bar set regardless of its prior
 		// state.
 		w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -147,8 +147,7 @@ public class SelectplayerActivity extends AppCompatActivity {
 				url = sd.getText().toString();
 				if (!sd.getText().toString().equals("")) {
 					final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(SelectplayerActivity.this);
-					View bottomSheetView;
-					bottomSheetView = getLayoutInflater().inflate(R.layout.sheet_player, null);
+					View bottomSheetView = getLayoutInflater().inflate(R.layout.sheet_player, null);
 					bottomSheetDialog.setContentView(bottomSheetView);
 					
 					// Remove the default background
@@ -217,8 +216,7 @@ public class SelectplayerActivity extends AppCompatActivity {
 				url = hd.getText().toString();
 				if (!hd.getText().toString().equals("")) {
 					final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(SelectplayerActivity.this);
-					View bottomSheetView;
-					bottomSheetView = getLayoutInflater().inflate(R.layout.sheet_player, null);
+					View bottomSheetView = getLayoutInflater().inflate(R.layout.sheet_player, null);
 					bottomSheetDialog.setContentView(bottomSheetView);
 					
 					// Remove the default background
@@ -290,8 +288,7 @@ public class SelectplayerActivity extends AppCompatActivity {
 				url = fhd.getText().toString();
 				if (!fhd.getText().toString().equals("")) {
 					final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(SelectplayerActivity.this);
-					View bottomSheetView;
-					bottomSheetView = getLayoutInflater().inflate(R.layout.sheet_player, null);
+					View bottomSheetView = getLayoutInflater().inflate(R.layout.sheet_player, null);
 					bottomSheetDialog.setContentView(bottomSheetView);
 					
 					// Remove the default background
@@ -358,8 +355,7 @@ public class SelectplayerActivity extends AppCompatActivity {
 				url = blogger.getText().toString();
 				if (!blogger.getText().toString().equals("")) {
 					final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(SelectplayerActivity.this);
-					View bottomSheetView;
-					bottomSheetView = getLayoutInflater().inflate(R.layout.sheet_player, null);
+					View bottomSheetView = getLayoutInflater().inflate(R.layout.sheet_player, null);
 					bottomSheetDialog.setContentView(bottomSheetView);
 					
 					// Remove the default background

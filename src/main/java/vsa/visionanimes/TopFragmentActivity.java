@@ -141,8 +141,7 @@ public class TopFragmentActivity extends Fragment {
 		
 		@Override
 		public RecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup _parent, int _type) {
-			View _v = null;
-			_v = getActivity().getLayoutInflater().inflate(R.layout.poster, null);
+			View _v = getActivity().getLayoutInflater().inflate(R.layout.poster, null);
 			_v.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			return new ViewHolder(_v);
 		}
