@@ -211,8 +211,8 @@ public class AlegendadosFragmentActivity extends Fragment {
 				}
 			});
 			
-			note.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/gilroy_medium.ttf"), 0);
-			name.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/gilroy_regular.ttf"), 0);
+			note.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/gilroy_medium.ttf"), Typeface.NORMAL);
+			name.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/gilroy_regular.ttf"), Typeface.NORMAL);
 		}
 		
 		public void addData(final ArrayList<HashMap<String, Object>> _data) {

@@ -100,7 +100,7 @@ public class AnimeepActivity extends AppCompatActivity {
 		w.setNavigationBarColor(0xff2c2c2c);
 		linear2.setVisibility(View.GONE);
 		recyclerview_generos.setVisibility(View.GONE);
-		AniTour.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_medium.ttf"), 0);
+		AniTour.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_medium.ttf"), Typeface.NORMAL);
 		recyclerview_eps.setLayoutManager(new GridLayoutManager(this, 2));
 		eps.startRequestNetwork("GET", getIntent().getStringExtra("array"), "", _eps_request_listener);
 	}
@@ -169,8 +169,8 @@ public class AnimeepActivity extends AppCompatActivity {
 				}
 			});
 			
-			textquality.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_medium.ttf"), 0);
-			name.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_regular.ttf"), 0);
+			textquality.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_medium.ttf"), Typeface.NORMAL);
+			name.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_regular.ttf"), Typeface.NORMAL);
 		}
 		
 		@Override

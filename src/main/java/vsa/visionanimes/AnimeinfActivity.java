@@ -293,7 +293,7 @@ public class AnimeinfActivity extends AppCompatActivity {
 		linear_progress.setVisibility(View.VISIBLE);
 		star.setColorFilter(0xFFFFEB3B, PorterDuff.Mode.MULTIPLY);
 		_changeActivityFont("gilroy_regular");
-		titleanime.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_medium.ttf"), 0);
+		titleanime.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_medium.ttf"), Typeface.NORMAL);
 		// The episode list holds one fixed row; tapping it opens the episode screen rather than
 		// listing episodes here.
 		listmap_eps = new Gson().fromJson("[{\"name\":\"Lista de Episódios\"}]", new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
@@ -484,7 +484,7 @@ public class AnimeinfActivity extends AppCompatActivity {
 					startActivity(it);
 				}
 			});
-			textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_regular.ttf"), 0);
+			textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_regular.ttf"), Typeface.NORMAL);
 			_view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		}
 		
@@ -556,8 +556,8 @@ public class AnimeinfActivity extends AppCompatActivity {
 					finish();
 				}
 			});
-			note.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_medium.ttf"), 0);
-			name.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_regular.ttf"), 0);
+			note.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_medium.ttf"), Typeface.NORMAL);
+			name.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_regular.ttf"), Typeface.NORMAL);
 			_view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		}
 		
@@ -611,7 +611,7 @@ public class AnimeinfActivity extends AppCompatActivity {
 					startActivity(it);
 				}
 			});
-			textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_medium.ttf"), 0);
+			textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_medium.ttf"), Typeface.NORMAL);
 			_view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
 		

@@ -104,7 +104,7 @@ public class AnimesRecentesActivity extends AppCompatActivity {
 		recyclerview_generos.setVisibility(View.GONE);
 		recyclerview_eps.setVisibility(View.GONE);
 		grid_populares.setVisibility(View.VISIBLE);
-		AniTour.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_medium.ttf"), 0);
+		AniTour.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_medium.ttf"), Typeface.NORMAL);
 		animes.startRequestNetwork("GET", getIntent().getStringExtra("url"), "", _animes_request_listener);
 	}
 	
@@ -182,8 +182,8 @@ public class AnimesRecentesActivity extends AppCompatActivity {
 					startActivity(it);
 				}
 			});
-			note.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_medium.ttf"), 0);
-			name.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_regular.ttf"), 0);
+			note.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_medium.ttf"), Typeface.NORMAL);
+			name.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_regular.ttf"), Typeface.NORMAL);
 			
 			return _view;
 		}

@@ -197,8 +197,8 @@ public class FdubladosFragmentActivity extends Fragment {
 				}
 			});
 			// The font files are read from the assets again on every bind.
-			note.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/gilroy_medium.ttf"), 0);
-			name.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/gilroy_regular.ttf"), 0);
+			note.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/gilroy_medium.ttf"), Typeface.NORMAL);
+			name.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/gilroy_regular.ttf"), Typeface.NORMAL);
 		}
 
 		public void addData(ArrayList<HashMap<String, Object>> _list){

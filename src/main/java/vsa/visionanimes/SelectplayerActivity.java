@@ -161,9 +161,9 @@ public class SelectplayerActivity extends AppCompatActivity {
 					LinearLayout lineExterno = (LinearLayout) bottomSheetView.findViewById(R.id.line_externo);
 					LinearLayout lineBaixar = (LinearLayout) bottomSheetView.findViewById(R.id.line_baixar);
 					
-					assistir.setTypeface(Typeface.createFromAsset(getAssets(),  "fonts/gilroy_medium.ttf"), 0);
-					externo.setTypeface(Typeface.createFromAsset(getAssets(),  "fonts/gilroy_medium.ttf"), 0);
-					baixar.setTypeface(Typeface.createFromAsset(getAssets(),  "fonts/gilroy_medium.ttf"), 0);
+					assistir.setTypeface(Typeface.createFromAsset(getAssets(),  "fonts/gilroy_medium.ttf"), Typeface.NORMAL);
+					externo.setTypeface(Typeface.createFromAsset(getAssets(),  "fonts/gilroy_medium.ttf"), Typeface.NORMAL);
+					baixar.setTypeface(Typeface.createFromAsset(getAssets(),  "fonts/gilroy_medium.ttf"), Typeface.NORMAL);
 					
 					assistir.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -230,9 +230,9 @@ public class SelectplayerActivity extends AppCompatActivity {
 					LinearLayout lineExterno = (LinearLayout) bottomSheetView.findViewById(R.id.line_externo);
 					LinearLayout lineBaixar = (LinearLayout) bottomSheetView.findViewById(R.id.line_baixar);
 					
-					assistir.setTypeface(Typeface.createFromAsset(getAssets(),  "fonts/gilroy_medium.ttf"), 0);
-					externo.setTypeface(Typeface.createFromAsset(getAssets(),  "fonts/gilroy_medium.ttf"), 0);
-					baixar.setTypeface(Typeface.createFromAsset(getAssets(),  "fonts/gilroy_medium.ttf"), 0);
+					assistir.setTypeface(Typeface.createFromAsset(getAssets(),  "fonts/gilroy_medium.ttf"), Typeface.NORMAL);
+					externo.setTypeface(Typeface.createFromAsset(getAssets(),  "fonts/gilroy_medium.ttf"), Typeface.NORMAL);
+					baixar.setTypeface(Typeface.createFromAsset(getAssets(),  "fonts/gilroy_medium.ttf"), Typeface.NORMAL);
 					
 					assistir.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -302,9 +302,9 @@ public class SelectplayerActivity extends AppCompatActivity {
 					LinearLayout lineExterno = (LinearLayout) bottomSheetView.findViewById(R.id.line_externo);
 					LinearLayout lineBaixar = (LinearLayout) bottomSheetView.findViewById(R.id.line_baixar);
 					
-					assistir.setTypeface(Typeface.createFromAsset(getAssets(),  "fonts/gilroy_medium.ttf"), 0);
-					externo.setTypeface(Typeface.createFromAsset(getAssets(),  "fonts/gilroy_medium.ttf"), 0);
-					baixar.setTypeface(Typeface.createFromAsset(getAssets(),  "fonts/gilroy_medium.ttf"), 0);
+					assistir.setTypeface(Typeface.createFromAsset(getAssets(),  "fonts/gilroy_medium.ttf"), Typeface.NORMAL);
+					externo.setTypeface(Typeface.createFromAsset(getAssets(),  "fonts/gilroy_medium.ttf"), Typeface.NORMAL);
+					baixar.setTypeface(Typeface.createFromAsset(getAssets(),  "fonts/gilroy_medium.ttf"), Typeface.NORMAL);
 					
 					assistir.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -369,9 +369,9 @@ public class SelectplayerActivity extends AppCompatActivity {
 					LinearLayout lineExterno = (LinearLayout) bottomSheetView.findViewById(R.id.line_externo);
 					LinearLayout lineBaixar = (LinearLayout) bottomSheetView.findViewById(R.id.line_baixar);
 					
-					assistir.setTypeface(Typeface.createFromAsset(getAssets(),  "fonts/gilroy_medium.ttf"), 0);
-					externo.setTypeface(Typeface.createFromAsset(getAssets(),  "fonts/gilroy_medium.ttf"), 0);
-					baixar.setTypeface(Typeface.createFromAsset(getAssets(),  "fonts/gilroy_medium.ttf"), 0);
+					assistir.setTypeface(Typeface.createFromAsset(getAssets(),  "fonts/gilroy_medium.ttf"), Typeface.NORMAL);
+					externo.setTypeface(Typeface.createFromAsset(getAssets(),  "fonts/gilroy_medium.ttf"), Typeface.NORMAL);
+					baixar.setTypeface(Typeface.createFromAsset(getAssets(),  "fonts/gilroy_medium.ttf"), Typeface.NORMAL);
 					
 					assistir.setOnClickListener(new View.OnClickListener() {
 						@Override

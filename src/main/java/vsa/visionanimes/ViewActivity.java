@@ -196,7 +196,7 @@ public class ViewActivity extends AppCompatActivity {
 		recyclerview_eps.setVisibility(View.GONE);
 		// recyclerview_generos is hidden twice here; the second call has no extra effect.
 		recyclerview_generos.setVisibility(View.GONE);
-		AniTour.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_medium.ttf"), 0);
+		AniTour.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_medium.ttf"), Typeface.NORMAL);
 		recyclerview_generos.setLayoutManager(new GridLayoutManager(this, 3));
 		recyclerview_eps.setLayoutManager(new GridLayoutManager(this, 2));
 		// getStringExtra returns null when "type" is absent, so this equals call throws; callers
@@ -361,8 +361,8 @@ public class ViewActivity extends AppCompatActivity {
 				}
 			});
 			
-			note.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_medium.ttf"), 0);
-			name.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_regular.ttf"), 0);
+			note.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_medium.ttf"), Typeface.NORMAL);
+			name.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_regular.ttf"), Typeface.NORMAL);
 			
 			return _view;
 		}
@@ -430,8 +430,8 @@ public class ViewActivity extends AppCompatActivity {
 				}
 			});
 			
-			note.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_medium.ttf"), 0);
-			name.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_regular.ttf"), 0);
+			note.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_medium.ttf"), Typeface.NORMAL);
+			name.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_regular.ttf"), Typeface.NORMAL);
 		}
 		
 		/**
@@ -515,8 +515,8 @@ public class ViewActivity extends AppCompatActivity {
 				}
 			});
 			
-			textquality.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_medium.ttf"), 0);
-			name.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_regular.ttf"), 0);
+			textquality.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_medium.ttf"), Typeface.NORMAL);
+			name.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/gilroy_regular.ttf"), Typeface.NORMAL);
 		}
 		
 		/**

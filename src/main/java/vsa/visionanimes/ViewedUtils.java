@@ -19,7 +19,7 @@ public class ViewedUtils {
     }
 
     public ViewedUtils(Context context) {
-        this.prefs = context.getSharedPreferences("ViewedUtils", 0);
+        this.prefs = context.getSharedPreferences("ViewedUtils", Context.MODE_PRIVATE);
     }
 
     public boolean isViewed(String viewedKey) {
